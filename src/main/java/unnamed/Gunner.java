@@ -1,0 +1,290 @@
+package unnamed;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Gunner extends BaseScreen
+{
+
+	private Image gunImage;
+	private Image crosshairImage;
+	private Image pointImage;
+	private Image fireImage;
+	private Image bossImage;
+	/**
+	 * These are static so other screens can read the aim point. WaveLevel places its explosions
+	 * from it.
+	 */
+	public static int aimX;
+	public static int aimY;
+	private int crosshairHalfW;
+	private int crosshairHalfH;
+	private int bossHalfW;
+	private int bossHalfH;
+	private TimeValue xStep;
+	private TimeValue xPosition;
+	private TimeValue yPosition;
+	private ElapsedTimer fireTimer;
+
+	private boolean firing = false;
+	private int fireFrame = 2;
+	private int fireDelay = 0;
+	private Sprite pointerSprite;
+
+	public Gunner(Object parent)
+	{
+		super(parent);
+		gunImage = Assets.loadImage("/res/arma.png");
+		crosshairImage = Assets.loadImage("/res/mirino.png");
+		fireImage = Assets.loadImage("/res/fuoco.png");
+		bossImage = Assets.loadImage("/res/fire_boss.png");
+		pointImage = Assets.loadImage("/res/point.PNG");
+		xStep = new TimeValue();
+		xPosition = new TimeValue();
+		yPosition = new TimeValue();
+		aimX = GameScreen.centerX - crosshairImage.getWidth() / 2;
+		aimY = GameScreen.centerY - crosshairImage.getHeight() / 2;
+		xPosition.setSeconds(aimX);
+		yPosition.setSeconds(aimY);
+		fireTimer = new ElapsedTimer();
+		new ElapsedTimer();
+		new Random();
+		crosshairHalfW = crosshairImage.getWidth() / 2;
+		crosshairHalfH = crosshairImage.getHeight() / 2;
+		bossHalfW = bossImage.getWidth() / 2;
+		bossHalfH = bossImage.getHeight() / 2;
+		// A single step, derived from the canvas width, moves the aim on both axes.
+		xStep = Assets.createTween(750, 10, GameScreen.canvasWidth);
+		pointerSprite = new Sprite(pointImage);
+		pointerSprite.setPosition(aimX, aimY);
+	}
+
+	public final void handleMessage(int p0, Object p1)
+	{
+		super.handleMessage(p0, p1);
+	}
+
+	public final void stopFiring()
+	{
+		firing = false;
+		fireFrame = 2;
+	}
+
+	public final void onResume()
+	{
+	}
+
+	public final void paint(Graphics g)
+	{
+		// The crosshair is hidden while the magazine is empty.
+		if (GameState.ammo > 0) g.drawImage(crosshairImage, aimX - crosshairHalfW, aimY - crosshairHalfH, Graphics.LEFT
+				| Graphics.TOP);
+		if (firing)
+		{
+			if (GameState.ammo <= 0)
+			{
+				// With no ammo, shots slow to one every 400 timer units, and the count stays
+				// clamped at 0.
+				fireDelay = 400;
+			}
+			else
+			{
+				fireDelay = 50;
+				switch (fireFrame)
+				{
+					case 0:
+						g.drawImage(fireImage, aimX + 3, aimY + 25, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(bossImage, aimX - bossHalfW, aimY - bossHalfH, Graphics.LEFT | Graphics.TOP);
+						break;
+
+					case 1:
+						g.drawImage(fireImage, aimX + 3, aimY + 25, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(fireImage, aimX + 3, aimY + 25, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(bossImage, aimX - bossHalfW, aimY - bossHalfH, Graphics.LEFT | Graphics.TOP);
+						break;
+
+				}
+			}
+			fireTimer.tick();
+			if (fireTimer.elapsed() >= fireDelay)
+			{
+				// Example: ammo 27 splits into tens 2 and ones 7. The score digits are refreshed
+				// at the same time.
+				GameState.ammo -= 1;
+				if (GameState.ammo < 0) GameState.ammo = 0;
+				GameState.ammoTens = GameState.ammo / 10;
+				GameState.ammoOnes = GameState.ammo - GameState.ammo / 10 * 10;
+				GameState.scoreTens = GameState.score.getSeconds() / 10;
+				GameState.scoreOnes = GameState.score.getSeconds() - GameState.score.getSeconds() / 10 * 10;
+				// fireFrame 1 marks the paint in which a shot was taken. update hit-tests only
+				// while it is 1, and the next paint before the delay expires resets it to 2, the
+				// idle value.
+				if (fireFrame == 2) fireFrame = 1;
+				fireTimer.restart();
+			}
+			else
+			{
+				fireFrame = 2;
+			}
+		}
+		else
+		{
+			// Reload when the magazine is empty
+			if (GameState.ammo <= 0)
+			{
+				GameState.ammo = 30;
+				GameState.ammoTens = GameState.ammo / 10;
+				GameState.ammoOnes = GameState.ammo - GameState.ammo / 10 * 10;
+				GameState.scoreTens = GameState.score.getSeconds() / 10;
+				GameState.scoreOnes = GameState.score.getSeconds() - GameState.score.getSeconds() / 10 * 10;
+			}
+		}
+		// During a shot frame the gun is drawn 2 pixels further right and 4 lower.
+		if (fireFrame != 2)
+		{
+			g.drawImage(gunImage, aimX + 29, aimY + 47, Graphics.LEFT | Graphics.TOP);
+			return;
+		}
+		g.drawImage(gunImage, aimX + 27, aimY + 43, Graphics.LEFT | Graphics.TOP);
+	}
+
+	public final void moveUp()
+	{
+		// The limit is checked before moving, so aimY can pass 78 by up to one step before the
+		// next call clamps it. The other directions work the same way.
+		if (aimY > 78)
+		{
+			yPosition.subtractTime(xStep);
+			aimY = yPosition.getSeconds();
+		}
+		else
+		{
+			aimY = 78;
+		}
+		// The pointer sprite is placed at the crosshair's top-left so collisions match what is
+		// drawn.
+		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
+	}
+
+	public final void moveRight()
+	{
+		if (aimX < GameScreen.canvasWidth)
+		{
+			xPosition.addTime(xStep);
+			aimX = xPosition.getSeconds();
+		}
+		else
+		{
+			aimX = GameScreen.canvasWidth;
+		}
+		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
+	}
+
+	public final void moveLeft()
+	{
+		if (aimX > 0)
+		{
+			xPosition.subtractTime(xStep);
+			aimX = xPosition.getSeconds();
+		}
+		else
+		{
+			aimX = 0;
+		}
+		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
+	}
+
+	public final void fire()
+	{
+		firing = true;
+	}
+
+	public final void moveDown()
+	{
+		if (aimY < GameScreen.canvasHeight)
+		{
+			yPosition.addTime(xStep);
+			aimY = yPosition.getSeconds();
+		}
+		else
+		{
+			aimY = GameScreen.canvasHeight;
+		}
+		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
+	}
+
+	public final void update()
+	{
+		if (firing)
+		{
+			// This gives at most one hit test per shot frame.
+			if (fireFrame != 1) return;
+			if (GameState.ammo <= 0) return;
+			if (Game.vibrationEnabled) Display.getDisplay(Globals.midlet).vibrate(10);
+			GameState.shotsFired++;
+			// healthSprites and healthPickups are parallel. Sprite i belongs to pickup i.
+			for (int i = 0; i < GameState.healthSprites.size(); i++)
+			{
+				if (pointerSprite.collidesWith((Sprite) GameState.healthSprites.elementAt(i), true))
+				{
+					((HealthPickup) GameState.healthPickups.elementAt(i)).onHit();
+				}
+			}
+			for (int i = 0; i < GameState.bombSprites.size(); i++)
+			{
+				if (pointerSprite.collidesWith((Sprite) GameState.bombSprites.elementAt(i), true))
+				{
+					((Bomb) GameState.bombs.elementAt(i)).onHit();
+				}
+			}
+			if (LevelScreen.state != 3)
+			{
+				int count = GameState.entities.size();
+				for (int i = 0; i < count; i++)
+				{
+					Object current;
+					current = GameState.entities.elementAt(i);
+					if (((SpriteEntity) current).getSprite() != null)
+					{
+						if (pointerSprite.collidesWith(((SpriteEntity) current).getSprite(), true))
+						{
+							if (!((SpriteEntity) current).isDone())
+							{
+								((SpriteEntity) current).onHit();
+								// At most one entity is hit per shot, and entities already done
+								// are passed over.
+								return;
+							}
+						}
+					}
+				}
+				return;
+			}
+			// In level state 3 only the boss is tested, and each boss hit is counted.
+			if (pointerSprite.collidesWith(GameState.bossSprite, true))
+			{
+				GameState.boss.onHit();
+				GameState.hits++;
+			}
+		}
+	}
+
+	public final void onEvent(Object arg0)
+	{
+	}
+
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		gunImage = null;
+		crosshairImage = null;
+		xStep = null;
+		xPosition = null;
+		yPosition = null;
+		fireTimer = null;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Scene backed by a Sprite. isDone reports false unless a subclass overrides it.
+ */
+public abstract class SpriteEntity extends Scene {
+
+    public SpriteEntity(Object parent) {
+        super(parent);
+    }
+
+    public abstract Sprite getSprite();
+    public abstract void updateSprite();
+
+    public boolean isDone() {
+        return false;
+    }
+}
