@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class Assets
 {
 	// Per-step increment that covers totalDistance at the given speed
-	public static TimeValue createPath(int speed,int distance,int totalDistance)
+	public static TimeValue createTween(int speed,int distance,int totalDistance)
 	{
 		TimeValue time=new TimeValue();
 		TimeValue distVal=new TimeValue();

@@ -24,7 +24,7 @@ public final class Cursor extends Scene
 		step=new TimeValue();
 		// This replaces the TimeValue created just above. The step is the per-move offset for
 		// speed 2000 over distance 176.
-		step=Assets.createPath(2000,10,176);
+		step=Assets.createTween(2000,10,176);
 
 		xPos.setSeconds(cursorX);
 		yPos.setSeconds(cursorY);
@@ -36,9 +36,9 @@ public final class Cursor extends Scene
 	{
 		
 	}
-	public final void dispatch(int eventType,Object data)
+	public final void handleMessage(int eventType,Object data)
 	{
-		super.dispatch(eventType,data);
+		super.handleMessage(eventType,data);
 	}
 	public final void onResume()
 	{

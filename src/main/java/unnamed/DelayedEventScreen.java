@@ -38,20 +38,20 @@ public final class DelayedEventScreen extends Scene {
     //==========================================================================
 
     public final void onMessage(Object userData) {}
-    public final void onShow() {}
-    public final void paint(Graphics g) {}
-    public final void onHide() {}
-    public final void onPause() {}
     public final void onResume() {}
-    public final void onEnter() {}
-    public final void onExit() {}
+    public final void paint(Graphics g) {}
+    public final void onPause() {}
+    public final void moveRight() {}
+    public final void moveLeft() {}
+    public final void fire() {}
+    public final void moveUp() {}
 
     /**
      * Items fire strictly in order, at most one per update. Each delay is counted from when its
      * item reaches the head of the queue. Example: with delays 100 and 200, the second item fires
      * about 300 ms after the first became current.
      */
-    public final void update() {
+    public final void onCreate() {
         if (items.size() == 0) {
             return;
         }
@@ -65,7 +65,7 @@ public final class DelayedEventScreen extends Scene {
         elapsed = System.currentTimeMillis() - startTime;
 
         if (elapsed >= currentDelay) {
-            ((Scene)parent).sendMessage(302, current);
+            ((Scene)parent).handleMessage(302, current);
             items.removeElementAt(0);
             delays.removeElementAt(0);
             current = null;

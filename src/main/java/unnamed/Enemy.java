@@ -58,8 +58,8 @@ public final class Enemy extends SpriteEntity
 		posX.setSeconds(startX);
 		posY.setSeconds(startY);
 
-		stepX=Assets.createPath(speed,10,(path.maxX-path.minX));
-		stepY=Assets.createPath(speed,10,(path.maxY-path.minY));
+		stepX=Assets.createTween(speed,10,(path.maxX-path.minX));
+		stepY=Assets.createTween(speed,10,(path.maxY-path.minY));
 
 		timer=new ElapsedTimer();
 
@@ -117,9 +117,9 @@ public final class Enemy extends SpriteEntity
 			return -1;
 		}
 	}
-	public final void dispatch(int eventType,Object data)
+	public final void handleMessage(int eventType,Object data)
 	{
-		super.dispatch(eventType,data);
+		super.handleMessage(eventType,data);
 	}
 	public final void onResume()	{}
 	public final void paint(Graphics g)
@@ -130,7 +130,7 @@ public final class Enemy extends SpriteEntity
 	 * Counts a hit only while in states 0 to 2, so repeat hits are ignored. Score grows by
 	 * count*75, for example count 5 adds 375.
 	 */
-	public final void update()
+	public final void onHit()
 	{
 		if(state<=2)
 		{
@@ -212,7 +212,7 @@ public final class Enemy extends SpriteEntity
 				}	break;
 				case 1:
 				{
-					timer.update();
+					timer.tick();
 
 					if(timer.getElapsed()>=stateDuration)
 					{
@@ -228,7 +228,7 @@ public final class Enemy extends SpriteEntity
 				// flip, each time toggle turns on.
 				case 2:
 				{
-					timer.update();
+					timer.tick();
 
 					if(timer.getElapsed()>=100L)
 					{
@@ -252,7 +252,7 @@ public final class Enemy extends SpriteEntity
 					// below zero and at least 1000 timer units have passed.
 					shotsLeft--;
 
-					timer.update();
+					timer.tick();
 
 					if(shotsLeft<0&&timer.getElapsed()>=1000L)
 					{
@@ -267,7 +267,7 @@ public final class Enemy extends SpriteEntity
 				}	break;
 				case 4:
 				{
-					timer.update();
+					timer.tick();
 
 					// Eight blinks 150 apart, about 1200 timer units, then removal.
 					if(timer.getElapsed()>=150L)
@@ -289,7 +289,7 @@ public final class Enemy extends SpriteEntity
 					// result is rolled again over 0 to 99: 0 drops a health pickup, 1 drops a
 					// bomb. If 2t is not positive, attack stays -1 and only the second roll
 					// counts.
-					if(100-(100-(2*GameState.timer.getSeconds()))>0)	attack=Math.abs(random.nextInt()%(100-(100-(2*GameState.timer.getSeconds()))));
+					if(100-(100-(2*GameState.energy.getSeconds()))>0)	attack=Math.abs(random.nextInt()%(100-(100-(2*GameState.energy.getSeconds()))));
 
 					if(attack!=0)										attack=Math.abs(random.nextInt()%100);
 
@@ -297,11 +297,11 @@ public final class Enemy extends SpriteEntity
 
 					if(attack==0)
 					{
-						((LevelScreen)parent).spriteManager.add(new HealthPickup(parent,x+(frameWidth/2)-12,y+sheet.getHeight()-8),track.count);
+						((LevelScreen)parent).spriteManager.addScreen(new HealthPickup(parent,x+(frameWidth/2)-12,y+sheet.getHeight()-8),track.count);
 					}
 					else if(attack==1)
 					{
-						((LevelScreen)parent).spriteManager.add(new Bomb(parent,x+(frameWidth/2)-12,y+sheet.getHeight()-8),track.count);
+						((LevelScreen)parent).spriteManager.addScreen(new Bomb(parent,x+(frameWidth/2)-12,y+sheet.getHeight()-8),track.count);
 					}
 				}	break;
 			}

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Explosion extends BaseScreen
+public final class Explosion extends Scene
 {
 
 	private int x;
@@ -32,7 +32,7 @@ public final class Explosion extends BaseScreen
 		g.drawImage(GameState.explosionFrames[frame], x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 	}
 
@@ -48,33 +48,33 @@ public final class Explosion extends BaseScreen
 	{
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 		timer.tick();
 		// Each frame is held until more than 15 timer units have passed.
-		if (timer.elapsed() > 15)
+		if (timer.getElapsed() > 15)
 		{
 			frame++;
 			// Frames 0 to 3 are shown. Reaching 4 hands this explosion to the parent's onEvent,
 			// which detaches it.
 			if (frame > 3)
 			{
-				((BaseScreen) parent).onEvent(this);
+				((Scene) parent).onMessage(this);
 				return;
 			}
 			timer.restart();
 		}
 	}
 
-	public final void onEvent(Object p0)
+	public final void onMessage(Object p0)
 	{
 	}
 
-	public final void onDestroy()
+	public final void detach()
 	{
 	}
 }

@@ -371,7 +371,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     private static void releaseResources() {
-        ResourceManager.releaseAll();
+        ResourceManager.start();
     }
 
 

@@ -10,16 +10,18 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GameState
 {
-	public static int level,ammo,kills,hits,combo,wave,misses,lives,enemiesLeft,bonus,score;
+	public static int level,ammo,kills,hits,combo,wave,misses,bombs,enemiesLeft,bonus,score;
+	public static int ammoTens,ammoOnes,energyTens,energyOnes;
 	public static String scoreText,enemiesText;
-	public static TileSet menu,pauseMenu;
-	public static Image[] enemyImages,shotImages,effectImages;
-	public static Sprite cursorSprite;
-	public static HelicopterBoss world;
-	public static Vector enemies,bullets,effects,pickups,pending;
+	public static TileSet tileSet,fontSmall;
+	public static Image[] enemyImages,shotImages,explosionFrames;
+	public static Sprite bossSprite;
+	public static HelicopterBoss boss;
+	public static Vector entities,healthSprites,healthPickups,bombSprites,bombPickups;
 	public static SoundPlayer music=null;
-	public static boolean gameOver=false,soundOn=true,paused=false,loaded;
-	public static TimeValue timer;
+	public static boolean gameOver=false,musicEnabled=true,canContinue=false,hasSaveData;
+	public static boolean introShown;
+	public static TimeValue energy;
 
 	public static void showEnemies(int number)
 	{
@@ -34,29 +36,29 @@ public final class GameState
 		scoreText=buffer.toString();
 	}
 	/**
-	 * Zeroes the counters, then sets lives to 3 and creates a new empty enemies vector. Other
-	 * lists stay null. timer, the menus, music and the sound and pause flags keep their values.
+	 * Zeroes the counters, then sets bombs to 3 and creates a new empty entities vector. Other
+	 * lists stay null. energy, the menus, music and the sound and pause flags keep their values.
 	 */
 	public static void reset()
 	{
-		level=ammo=kills=hits=combo=wave=misses=lives=enemiesLeft=bonus=score=0;
+		level=ammo=kills=hits=combo=wave=misses=bombs=enemiesLeft=bonus=score=0;
 
 		scoreText=null;
 		enemyImages=shotImages=null;
-		cursorSprite=null;
-		world=null;
-		effectImages=null;
-		enemies=bullets=effects=pickups=pending=null;
+		bossSprite=null;
+		boss=null;
+		explosionFrames=null;
+		entities=healthSprites=healthPickups=bombSprites=bombPickups=null;
 		enemiesText=null;
 
 		gameOver=false;
 
-		enemies=new Vector();
+		entities=new Vector();
 
-		lives=3;
+		bombs=3;
 		score=0;
 
-		lives=3;
+		bombs=3;
 
 		System.gc();
 	}

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Gunner extends BaseScreen
+public final class Gunner extends Scene
 {
 
 	private Image gunImage;
@@ -68,7 +68,7 @@ public final class Gunner extends BaseScreen
 		super.handleMessage(p0, p1);
 	}
 
-	public final void stopFiring()
+	public final void onTick()
 	{
 		firing = false;
 		fireFrame = 2;
@@ -110,7 +110,7 @@ public final class Gunner extends BaseScreen
 				}
 			}
 			fireTimer.tick();
-			if (fireTimer.elapsed() >= fireDelay)
+			if (fireTimer.getElapsed() >= fireDelay)
 			{
 				// Example: ammo 27 splits into tens 2 and ones 7. The score digits are refreshed
 				// at the same time.
@@ -118,8 +118,8 @@ public final class Gunner extends BaseScreen
 				if (GameState.ammo < 0) GameState.ammo = 0;
 				GameState.ammoTens = GameState.ammo / 10;
 				GameState.ammoOnes = GameState.ammo - GameState.ammo / 10 * 10;
-				GameState.scoreTens = GameState.score.getSeconds() / 10;
-				GameState.scoreOnes = GameState.score.getSeconds() - GameState.score.getSeconds() / 10 * 10;
+				GameState.energyTens = GameState.energy.getSeconds() / 10;
+				GameState.energyOnes = GameState.energy.getSeconds() - GameState.energy.getSeconds() / 10 * 10;
 				// fireFrame 1 marks the paint in which a shot was taken. update hit-tests only
 				// while it is 1, and the next paint before the delay expires resets it to 2, the
 				// idle value.
@@ -139,8 +139,8 @@ public final class Gunner extends BaseScreen
 				GameState.ammo = 30;
 				GameState.ammoTens = GameState.ammo / 10;
 				GameState.ammoOnes = GameState.ammo - GameState.ammo / 10 * 10;
-				GameState.scoreTens = GameState.score.getSeconds() / 10;
-				GameState.scoreOnes = GameState.score.getSeconds() - GameState.score.getSeconds() / 10 * 10;
+				GameState.energyTens = GameState.energy.getSeconds() / 10;
+				GameState.energyOnes = GameState.energy.getSeconds() - GameState.energy.getSeconds() / 10 * 10;
 			}
 		}
 		// During a shot frame the gun is drawn 2 pixels further right and 4 lower.
@@ -152,7 +152,7 @@ public final class Gunner extends BaseScreen
 		g.drawImage(gunImage, aimX + 27, aimY + 43, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 		// The limit is checked before moving, so aimY can pass 78 by up to one step before the
 		// next call clamps it. The other directions work the same way.
@@ -203,7 +203,7 @@ public final class Gunner extends BaseScreen
 		firing = true;
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 		if (aimY < GameScreen.canvasHeight)
 		{
@@ -217,7 +217,7 @@ public final class Gunner extends BaseScreen
 		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 		if (firing)
 		{
@@ -225,7 +225,7 @@ public final class Gunner extends BaseScreen
 			if (fireFrame != 1) return;
 			if (GameState.ammo <= 0) return;
 			if (Game.vibrationEnabled) Display.getDisplay(Globals.midlet).vibrate(10);
-			GameState.shotsFired++;
+			GameState.kills++;
 			// healthSprites and healthPickups are parallel. Sprite i belongs to pickup i.
 			for (int i = 0; i < GameState.healthSprites.size(); i++)
 			{
@@ -238,7 +238,7 @@ public final class Gunner extends BaseScreen
 			{
 				if (pointerSprite.collidesWith((Sprite) GameState.bombSprites.elementAt(i), true))
 				{
-					((Bomb) GameState.bombs.elementAt(i)).onHit();
+					((Bomb) GameState.bombPickups.elementAt(i)).onHit();
 				}
 			}
 			if (LevelScreen.state != 3)
@@ -273,13 +273,13 @@ public final class Gunner extends BaseScreen
 		}
 	}
 
-	public final void onEvent(Object arg0)
+	public final void onMessage(Object arg0)
 	{
 	}
 
-	public final void onDestroy()
+	public final void detach()
 	{
-		super.onDestroy();
+		super.detach();
 		gunImage = null;
 		crosshairImage = null;
 		xStep = null;

@@ -57,7 +57,7 @@ public final class HealthPickup extends SpriteEntity
 		sprite.paint(g);
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 	}
 
@@ -73,15 +73,15 @@ public final class HealthPickup extends SpriteEntity
 	{
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 		blinkTimer.tick();
 		// The two images alternate each time more than 50 timer units pass.
-		if (blinkTimer.elapsed() > 50)
+		if (blinkTimer.getElapsed() > 50)
 		{
 			blinkTimer.restart();
 			if (!blink)
@@ -105,10 +105,10 @@ public final class HealthPickup extends SpriteEntity
 			}
 			else
 			{
-				GameState.score.addSeconds(25);
+				GameState.energy.addSeconds(25);
 				// The score is capped at 99 because it is shown as a tens digit and a ones digit.
-				if (GameState.score.getSeconds() >= 99) GameState.score.setSeconds(99);
-				((LevelScreen) parent).spriteManager.remove(this);
+				if (GameState.energy.getSeconds() >= 99) GameState.energy.setSeconds(99);
+				((LevelScreen) parent).spriteManager.removeItem(this);
 				// Both vectors are cut at the same index so they stay parallel.
 				GameState.healthSprites.removeElementAt(index);
 				GameState.healthPickups.removeElementAt(index);
@@ -116,11 +116,11 @@ public final class HealthPickup extends SpriteEntity
 		}
 	}
 
-	public final void onEvent(Object arg0)
+	public final void onMessage(Object arg0)
 	{
 	}
 
-	public final void onDestroy()
+	public final void detach()
 	{
 	}
 

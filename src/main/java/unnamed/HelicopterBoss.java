@@ -64,9 +64,9 @@ public final class HelicopterBoss extends Scene {
 		//posizionamento indicato attraverso  valori espliciti
 		helicopterSprite.setPosition(240, 30);
 		//registrazione dello sprite in GameState
-		GameState.activeSprite = helicopterSprite;
+		GameState.bossSprite = helicopterSprite;
 		//registrazione della scena in GameState
-		GameState.activeScene = this;
+		GameState.boss = this;
 		//Stato di partenza;
 		state = 0;
 		//parametro della velocita iniziale
@@ -77,7 +77,7 @@ public final class HelicopterBoss extends Scene {
 		// Each counted hit takes 1, so 100 hits destroy the boss.
 		health = 100;
 		//definizione della velocita sull' asse X
-		velocityX = Assets.createVelocity(moveDistance, 10, 160);
+		velocityX = Assets.createTween(moveDistance, 10, 160);
 		//definizione della distanza da percorrere
 		targetOffset = new TimeValue();
 		//definizione della distanza percorsa
@@ -102,11 +102,11 @@ public final class HelicopterBoss extends Scene {
 		shotCount = 0;
 	}
 
-	public final void setChild(int index, Object object) {
-		super.setChild(index, object);
+	public final void handleMessage(int index, Object object) {
+		super.handleMessage(index, object);
 	}
 	
-	public final void onShow() {
+	public final void onResume() {
 	}
 	
 	//metodo che esegue il rendering della scena e i processi necessari al suo corretto controllo
@@ -151,26 +151,26 @@ public final class HelicopterBoss extends Scene {
 		}
 	}
 	
-	public final void onStart() {
+	public final void onPause() {
 	}
 	
-	public final void onStop() {
+	public final void moveRight() {
 	}
 	
-	public final void onKeyPressed() {
+	public final void moveLeft() {
 		
 	}
 	
-	public final void onKeyReleased() {
+	public final void fire() {
 		
 	}
 	
-	public final void onPointerPressed() {
+	public final void moveUp() {
 	
 	}
 	
 	//aggiornamento dei val della scena
-	public final void update() {
+	public final void onCreate() {
 			
 			// States: 0 enters from the right, 1 hovers, 2 fires, 3 is destroyed, 4 moves sideways
 			// after repeated hits.
@@ -194,7 +194,7 @@ public final class HelicopterBoss extends Scene {
 					//ripristina tempo trascorso
 					timer.reset();
 					//avvia il tempo trascorso
-					timer.start();
+					timer.restart();
 					//passa allo stato di fuoco
 					state = 2;
 				}
@@ -224,9 +224,11 @@ public final class HelicopterBoss extends Scene {
 						// exitRequested makes completeLevel and the removal happen once even if
 						// update runs again.
 						if (!exitRequested) {
+							// completeLevel only closes a level in state 1
+							LevelScreen.state = 1;
 							((LevelScreen)parent).completeLevel();
 							exitRequested = true;
-							((Scene)parent).remove(this);
+							((Scene)parent).removeChild(this);
 						}
 						
 						}
@@ -264,13 +266,13 @@ public final class HelicopterBoss extends Scene {
 			}
 	}
 
-	public final void processEvent(Object e) {
-		remove(e);
+	public final void onMessage(Object e) {
+		removeChild(e);
 	}
 
 	@Override
-	public final void release() {
-		super.release();
+	public final void detach() {
+		super.detach();
 		accelX = null;
 		velocityX = null;
 		posY = null;
@@ -279,7 +281,7 @@ public final class HelicopterBoss extends Scene {
 		timer = null;
 	}
 
-	public final void takeHit() {
+	public final void onHit() {
 		// Hits count only while hovering or firing; entry, moving and destruction ignore them,
 		// apart from the health check below.
 		if ((state == 1 || state == 2) && state != 3){
@@ -292,7 +294,7 @@ public final class HelicopterBoss extends Scene {
 			if (cycleCount >= 5) {
 				state = 4;
 				cycleCount = 0;
-				velocityX = Assets.createVelocity(secondMoveDistance, 10, 50);
+				velocityX = Assets.createTween(secondMoveDistance, 10, 50);
 				// Same as aimX >= canvasWidth / 2: with the aim in the right half the boss moves
 				// left by aimX/2 (width 240, aim 180 gives -90); otherwise it moves right by half
 				// the gap to the right edge.

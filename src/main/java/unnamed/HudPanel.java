@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HudPanel extends BaseScreen
+public final class HudPanel extends Scene
 {
 
 	public HudPanel(Object parent)
@@ -23,13 +23,13 @@ public final class HudPanel extends BaseScreen
 	{
 		// This draws "MENU" at the bottom right, 15 pixels above the bottom with glyphs 7 pixels
 		// apart. The HUD tile set needs the tiles M, E, N and U.
-		GameState.hudTiles.drawTile(g, GameScreen.canvasWidth - 33, GameScreen.canvasHeight - 15, 'M');
-		GameState.hudTiles.drawTile(g, GameScreen.canvasWidth - 26, GameScreen.canvasHeight - 15, 'E');
-		GameState.hudTiles.drawTile(g, GameScreen.canvasWidth - 19, GameScreen.canvasHeight - 15, 'N');
-		GameState.hudTiles.drawTile(g, GameScreen.canvasWidth - 12, GameScreen.canvasHeight - 15, 'U');
+		GameState.tileSet.drawTile(g, GameScreen.canvasWidth - 33, GameScreen.canvasHeight - 15, 'M');
+		GameState.tileSet.drawTile(g, GameScreen.canvasWidth - 26, GameScreen.canvasHeight - 15, 'E');
+		GameState.tileSet.drawTile(g, GameScreen.canvasWidth - 19, GameScreen.canvasHeight - 15, 'N');
+		GameState.tileSet.drawTile(g, GameScreen.canvasWidth - 12, GameScreen.canvasHeight - 15, 'U');
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 	}
 
@@ -45,19 +45,19 @@ public final class HudPanel extends BaseScreen
 	{
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 	}
 
-	public final void onEvent(Object arg0)
+	public final void onMessage(Object arg0)
 	{
 	}
 
-	public final void onDestroy()
+	public final void detach()
 	{
 	}
 }

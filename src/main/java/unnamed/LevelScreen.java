@@ -50,8 +50,8 @@ public final class LevelScreen extends Scene
         super(obj);
         tracks = new Vector();
         spriteManager = new ObjectList(this);
-        // GameState.items refers to the same item collection as this sprite list.
-        GameState.items = spriteManager.items;
+        // GameState.entities refers to the same item collection as this sprite list.
+        GameState.entities = spriteManager.items;
         addChild(spriteManager, 999, 0);
         hudBar = Assets.loadImage("/res/barra.png");
         digits = Assets.loadImage("/res/numeri.png");
@@ -77,26 +77,26 @@ public final class LevelScreen extends Scene
         addChild(flashLayer, 1001, 0);
         addChild(new HudPanel(this), 1002, 0);
         // Only slots 1 and 2 are loaded; slot 0 stays null.
-        GameState.enemyImagesA = new Image[3];
-        GameState.enemyImagesB = new Image[3];
-        GameState.enemyImagesA[1] = Assets.loadImage("/res/nemico1-L2.png");
-        GameState.enemyImagesA[2] = Assets.loadImage("/res/nemico1-L3.png");
-        GameState.enemyImagesB[1] = Assets.loadImage("/res/nemico2-L2.png");
-        GameState.enemyImagesB[2] = Assets.loadImage("/res/nemico2-L3.png");
+        GameState.enemyImages = new Image[3];
+        GameState.shotImages = new Image[3];
+        GameState.enemyImages[1] = Assets.loadImage("/res/nemico1-L2.png");
+        GameState.enemyImages[2] = Assets.loadImage("/res/nemico1-L3.png");
+        GameState.shotImages[1] = Assets.loadImage("/res/nemico2-L2.png");
+        GameState.shotImages[2] = Assets.loadImage("/res/nemico2-L3.png");
         timer = new ElapsedTimer();
-        GameState.activeEnemies = new Vector();
-        GameState.activeShots = new Vector();
-        GameState.activeBombs = new Vector();
-        GameState.activeEffects = new Vector();
+        GameState.healthSprites = new Vector();
+        GameState.healthPickups = new Vector();
+        GameState.bombSprites = new Vector();
+        GameState.bombPickups = new Vector();
         ((Game)parent).levelReady = true;
     }
 
-    public final void processEvent(int i, Object obj)
+    public final void handleMessage(int i, Object obj)
     {
-        super.processEvent(i, obj);
+        super.handleMessage(i, obj);
     }
 
-    public final void onEnter()
+    public final void onResume()
     {
     }
 
@@ -135,16 +135,16 @@ public final class LevelScreen extends Scene
         // Index values whose remainder modulo 9 is 3 to 8 use the large font. Others, including
         // level -1, use the small one.
         if(level % 9 > 2)
-            activeFont = GameState.fontLarge;
+            activeFont = GameState.tileSet;
         else
             activeFont = GameState.fontSmall;
         // Characters are placed 6 pixels apart.
         for(int i = 0; i < textLength; i++)
             activeFont.drawTile(g, 80 + i * 6, 15, GameState.scoreText.charAt(i));
 
-        textLength = GameState.levelText.length();
+        textLength = GameState.enemiesText.length();
         for(int j = 0; j < textLength; j++)
-            activeFont.drawTile(g, 48 + j * 6 + 1, 34, GameState.levelText.charAt(j));
+            activeFont.drawTile(g, 48 + j * 6 + 1, 34, GameState.enemiesText.charAt(j));
 
         // Only the first character of the bomb count is drawn, so 10 or more shows just the
         // leading digit.
@@ -155,27 +155,27 @@ public final class LevelScreen extends Scene
             g.drawImage(FlashLayer.image, 0, 0, 0);
     }
 
-    public final void onShow()
+    public final void onPause()
     {
     }
 
-    public final void onHide()
+    public final void moveRight()
     {
     }
 
-    public final void onLoad()
+    public final void moveLeft()
     {
     }
 
-    public final void onUnload()
+    public final void fire()
     {
     }
 
-    public final void onFocus()
+    public final void moveUp()
     {
     }
 
-    public final void update()
+    public final void onCreate()
     {
     	// Energy digits are refreshed every frame before the state dispatch, because paint() reads
     	// them. For example, 47 gives 4 and 7.
@@ -227,7 +227,7 @@ public final class LevelScreen extends Scene
      * In state 0 each call counts one item off the wave and removes it from the sprite list. In
      * states 1 and 4 any input posts event 9999.
      */
-    public final void handleInput(Object obj)
+    public final void onMessage(Object obj)
     {
         switch(state)
         {
@@ -236,7 +236,7 @@ public final class LevelScreen extends Scene
             // Only the exact step to zero ends the wave. Further calls drive remaining negative
             // without triggering again.
             if(remaining == 0)
-                if(((Game)parent).levelIndex % 9 == 8)
+                if(((Game)parent).missionIndex % 9 == 8)
                     state = 2;
                 else
                 {
@@ -251,11 +251,11 @@ public final class LevelScreen extends Scene
             break;
 
         case 1: // '\001'
-            postEvent(9999);
+            removeChildByKey(9999);
             break;
 
         case 4: // '\004'
-            postEvent(9999);
+            removeChildByKey(9999);
             break;
 
         case 3: // '\003'
@@ -267,7 +267,7 @@ public final class LevelScreen extends Scene
         }
     }
 
-    public final void onFire()
+    public final void onLoad()
     {
         dropBomb();
     }
@@ -276,7 +276,7 @@ public final class LevelScreen extends Scene
      * An enemy whose track is finished is replaced by a fresh spawn. Otherwise its track is reset
      * and it is re-added, unless it has no slot (-1).
      */
-    public final void onEnemyEscape(Object obj)
+    public final void onData(Object obj)
     {
         Object obj1 = null;
 
@@ -284,16 +284,16 @@ public final class LevelScreen extends Scene
         {
             enemies.getPendingCount();
         }
-        if(((Enemy)obj).track.finished)
+        if(((Enemy)obj).track.active)
         {
             spawnEnemy();
             return;
         }
         Track track;
-        (track = ((Enemy)obj).track).reset();
-        if(((Enemy)obj).getSlot() != -1)
+        (track = ((Enemy)obj).track).activate();
+        if(((Enemy)obj).loadFrames() != -1)
         {
-            spriteManager.addScreen((Enemy)obj, track.speed);
+            spriteManager.addScreen((Enemy)obj, track.count);
             // Re-sorting keeps the re-added enemy in its layer's draw order.
             spriteManager.sortByLayer();
         } else
@@ -306,9 +306,9 @@ public final class LevelScreen extends Scene
     /**
      * Only references are dropped. The static state and GameState are left as they are.
      */
-    public final void release()
+    public final void detach()
     {
-        super.release();
+        super.detach();
         background = null;
         hudBar = null;
         digits = null;
@@ -333,11 +333,11 @@ public final class LevelScreen extends Scene
         enemies.enqueue(new Enemy(this, (Track)tracks.elementAt(Math.abs(random.nextInt() % tracks.size())), bonusThreshold, spawnDelay, level / 9), spawnInterval / 2 + random.nextInt() % (spawnInterval / 2));
     }
 
-    public final void startMusic()
+    public final void unlockInput()
     {
-        super.startMusic();
+        super.unlockInput();
         // With music off, the current player is left untouched.
-        if(!GameState.musicOn)
+        if(!GameState.musicEnabled)
             return;
         if(GameState.music != null)
         {
@@ -356,7 +356,7 @@ public final class LevelScreen extends Scene
      */
     private void gameOver()
     {
-        if(GameState.musicOn && GameState.music != null)
+        if(GameState.musicEnabled && GameState.music != null)
         {
             GameState.music.stop();
             GameState.music = null;
@@ -364,9 +364,9 @@ public final class LevelScreen extends Scene
         
         removeChild(spriteManager);
         spriteManager = null;
-        processEvent(303, null);
+        handleMessage(303, null);
         state = 4;
-        inputState = 0;
+        priority = 0;
         StringBuffer stringbuffer;
         (stringbuffer = new StringBuffer()).append("\n\n\n\n\n\n     GAME OVER      ");
         recordStore = new RecordHelper("SWTRCSR");
@@ -375,20 +375,20 @@ public final class LevelScreen extends Scene
         {
             recordStore.open();
             // The stored record in slot 1 is replaced only by a strictly higher score.
-            if(recordStore.getScore(1) < GameState.score)
+            if(recordStore.read(1) < GameState.score)
             {
                 Game.screenCode = 11;
                 stringbuffer.append((new StringBuffer()).append("\n\n Complimenti il tuo   nuovo record  e'  \n RECORD    ").append(GameState.score).append(" \n").toString());
                 recordStore.setRecord(1, Integer.toString(GameState.score));
                 Game.dialog = new TitleScreen((Game)parent, stringbuffer.toString(), false);
-                Game.dialog.closable = false;
+                Game.dialog.passesInput = false;
                 Game.dialog.finish();
             } else
             {
                 Game.screenCode = 11;
-                stringbuffer.append((new StringBuffer()).append("\n\n PUNTEGGIO  ").append(GameState.score).append("\n\n RECORD     ").append(recordStore.getScore(1)).append(" \n").toString());
+                stringbuffer.append((new StringBuffer()).append("\n\n PUNTEGGIO  ").append(GameState.score).append("\n\n RECORD     ").append(recordStore.read(1)).append(" \n").toString());
                 Game.dialog = new TitleScreen((Game)parent, stringbuffer.toString(), false);
-                Game.dialog.closable = false;
+                Game.dialog.passesInput = false;
                 Game.dialog.finish();
             }
             recordStore.close();
@@ -396,14 +396,14 @@ public final class LevelScreen extends Scene
         {
             Game.screenCode = 11;
             Game.dialog = new TitleScreen((Game)parent, stringbuffer.toString(), false);
-            Game.dialog.closable = false;
+            Game.dialog.passesInput = false;
             Game.dialog.finish();
         }
         recordStore = null;
         ((Scene)parent).addChild(Game.dialog, 9999, 0);
         removeChild(enemies);
         enemies = null;
-        ((Game)parent).removeScreen(this);
+        ((Game)parent).removeChild(this);
         ((Game)parent).activeLevel = null;
     }
 
@@ -413,22 +413,22 @@ public final class LevelScreen extends Scene
         if(state != 1)
             return;
         TimeValue timevalue = new TimeValue();
-        if(GameState.musicOn && GameState.music != null)
+        if(GameState.musicEnabled && GameState.music != null)
         {
             GameState.music.stop();
             GameState.music = null;
         }
         removeChild(spriteManager);
         spriteManager = null;
-        processEvent(303, null);
+        handleMessage(303, null);
         timevalue.setSeconds(GameState.misses);
         timevalue.multiplyNanos(100L);
         // The +1 keeps a level with zero kills from dividing by zero.
         timevalue.divideNanos((long)(GameState.kills + 1));
         System.currentTimeMillis();
         state = 1;
-        inputState = 0;
-        int i = ((Game)parent).levelIndex + 1;
+        priority = 0;
+        int i = ((Game)parent).missionIndex + 1;
         // The bonus is scaled by the 1-based level number i. For example, with i = 2, energy 40, 1
         // bomb and precision 50, it is 40 * 50 + 1 * 150 + 50 * 50 = 4650.
         int j = GameState.energy.getSeconds() * (i * 25) + GameState.bombs * (i * 75) + timevalue.getSeconds() * (i * 25);
@@ -450,10 +450,10 @@ public final class LevelScreen extends Scene
         // old score plus the bonus.
         stringbuffer.append((new StringBuffer()).append("\n====================TOTALE     ").append(j + GameState.score).toString());
         Game.dialog = new TitleScreen((Scene)(parent), stringbuffer.toString());
-        Game.dialog.closable = false;
+        Game.dialog.passesInput = false;
         ((Scene)parent).addChild(Game.dialog, 9999, 0);
         GameState.score += j;
-        GameState.updateScore(GameState.score);
+        GameState.showScore(GameState.score);
         removeChild(enemies);
         enemies = null;
         ((Game)parent).levelReady = true;
@@ -461,19 +461,19 @@ public final class LevelScreen extends Scene
 
     private void startTransition()
     {
-        addChild(new HelicopterBoss(this), 1898374, 0, getHeight() - 3);
+        addChildAt(new HelicopterBoss(this), 1898374, 0, childCount() - 3);
     }
 
     public final void onEnemyKilled(Enemy enemy)
     {
         // 0x3b9aca00 is one second in nanoseconds. A kill costs 1 s divided by the track speed;
         // for example, speed 5 costs 0.2 s.
-        GameState.energy.subtractNanos(0x3b9aca00L / (long)enemy.track.speed);
+        GameState.energy.subtractNanos(0x3b9aca00L / (long)enemy.track.count);
     }
 
     /**
      * Removes half a second of energy and clamps it at 0. A value clamped this way never falls
-     * below zero, so the game-over check in update() is not triggered by this path.
+     * below zero, so the game-over check in onCreate() is not triggered by this path.
      */
     public final void rechargeEnergy()
     {
@@ -529,9 +529,9 @@ public final class LevelScreen extends Scene
         GameState.energyOnes = (int) GameState.energy.getSeconds() -
         							((int) GameState.energy.getSeconds()/10)*10;
         
-        GameState.levelTarget = waveSize;
-        GameState.levelStart = waveSize;
-        GameState.setTarget(waveSize);
+        GameState.enemiesLeft = waveSize;
+        GameState.wave = waveSize;
+        GameState.showEnemies(waveSize);
         remaining = waveSize;
         // The interval shrinks with both the block and the position in it. For example, i = 0
         // gives 5000, i = 4 gives 5000 - 0 - 500 * 4 = 3000, and i = 8 gives 1000. It is clamped
@@ -765,14 +765,14 @@ public final class LevelScreen extends Scene
         for(int k = 0; k < waveSize; k++)
             enemies.enqueue(new Enemy(this, (Track)tracks.elementAt(Math.abs(random.nextInt() % tracks.size())), bonusThreshold, spawnDelay, i / 9), spawnInterval / 2 + random.nextInt() % (spawnInterval / 2));
 
-        hudBar = Assets.resizeImage(hudBar, hudBar.getWidth(), hudBar.getHeight());
+        hudBar = Assets.scaleImage(hudBar, hudBar.getWidth(), hudBar.getHeight());
         // Play starts here; this runs after the constructor has set everything else up.
         state = 0;
         System.currentTimeMillis();
         // Per-level counters feed the precision score in completeLevel().
         GameState.kills = 0;
         GameState.misses = 0;
-        GameState.updateScore(GameState.score);
+        GameState.showScore(GameState.score);
         GameState.explosionFrames = new Image[4];
         GameState.explosionFrames[0] = Assets.loadImage("/res/expl1.png");
         GameState.explosionFrames[1] = Assets.loadImage("/res/expl2.png");

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * State 0 slides the menu images in one at a time, state 1 is idle and state 2 slides them out
  * again in reverse order.
  */
-public final class MainMenu extends BaseScreen
+public final class MainMenu extends Scene
 {
 
 	private Image newGameImage;
@@ -79,7 +79,7 @@ public final class MainMenu extends BaseScreen
 		g.drawImage(quitImage, quitX, 162, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 	}
 
@@ -95,11 +95,11 @@ public final class MainMenu extends BaseScreen
 	{
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 		switch (state)
 		{
@@ -243,7 +243,7 @@ public final class MainMenu extends BaseScreen
 		}
 	}
 
-	public final void onEvent(Object p0)
+	public final void onMessage(Object p0)
 	{
 	}
 
@@ -252,9 +252,9 @@ public final class MainMenu extends BaseScreen
 		state = 2;
 	}
 
-	public final void onDestroy()
+	public final void detach()
 	{
-		super.onDestroy();
+		super.detach();
 		newGameImage = null;
 		continueImage = null;
 		infoImage = null;

@@ -33,7 +33,7 @@ public final class Mask extends SpriteEntity
 	{
 		if(image!=null)	sprite.paint(g);
 	}
-	public final void update()		{}
+	public final void onHit()		{}
 	public final void onPause()		{}
 	public final void moveUp()		{}
 	public final void moveLeft()	{}

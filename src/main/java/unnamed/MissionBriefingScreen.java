@@ -48,24 +48,24 @@ public final class MissionBriefingScreen extends Scene {
     public MissionBriefingScreen(Object parent, String text) {
         super(parent);
 
-        panelTop = Assets.load("/res/PannelloStacco.png");
-        panelBottom = Assets.load("/res/PannelloStaccoB.png");
-        characterImage = Assets.load("/res/faccetta.png");
+        panelTop = Assets.loadImage("/res/PannelloStacco.png");
+        panelBottom = Assets.loadImage("/res/PannelloStaccoB.png");
+        characterImage = Assets.loadImage("/res/faccetta.png");
         headerImage = Game.resources.backgroundImage;
 
         // Only remainders 0, 3 and 6 select distinct icons; every other index uses the first icon.
         switch (((Game)this.parent).missionIndex % 9) {
             case 0:
-                missionIcon = Assets.load("/res/IconaMissione1.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione1.png");
                 break;
             case 3:
-                missionIcon = Assets.load("/res/IconaMissione2.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione2.png");
                 break;
             case 6:
-                missionIcon = Assets.load("/res/IconaMissione3.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione3.png");
                 break;
             default:
-                missionIcon = Assets.load("/res/IconaMissione1.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione1.png");
                 break;
         }
 
@@ -107,28 +107,28 @@ public final class MissionBriefingScreen extends Scene {
     public MissionBriefingScreen(Object parent, Vector pages) {
         super(parent);
 
-        panelTop = Assets.load("/res/PannelloStacco.png");
-        panelBottom = Assets.load("/res/PannelloStaccoB.png");
-        characterImage = Assets.load("/res/faccetta.png");
+        panelTop = Assets.loadImage("/res/PannelloStacco.png");
+        panelBottom = Assets.loadImage("/res/PannelloStaccoB.png");
+        characterImage = Assets.loadImage("/res/faccetta.png");
         headerImage = Game.resources.backgroundImage;
 
         switch (((Game)this.parent).missionIndex % 9) {
             case 0:
-                missionIcon = Assets.load("/res/IconaMissione1.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione1.png");
                 break;
             case 3:
-                missionIcon = Assets.load("/res/IconaMissione2.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione2.png");
                 break;
             case 6:
-                missionIcon = Assets.load("/res/IconaMissione3.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione3.png");
                 break;
             default:
-                missionIcon = Assets.load("/res/IconaMissione1.png");
+                missionIcon = Assets.loadImage("/res/IconaMissione1.png");
                 break;
         }
 
-        termOffIcon1 = Assets.load("/res/IconaTermOff.png");
-        termOffIcon2 = Assets.load("/res/IconaTermOff2.png");
+        termOffIcon1 = Assets.loadImage("/res/IconaTermOff.png");
+        termOffIcon2 = Assets.loadImage("/res/IconaTermOff2.png");
 
         topPanelSpeed = new TimeValue();
         topPanelY = new TimeValue();
@@ -168,7 +168,7 @@ public final class MissionBriefingScreen extends Scene {
         super.handleMessage(msgId, userData);
     }
 
-    public final void onShow() {}
+    public final void onResume() {}
 
     public final void paint(Graphics g) {
         // Fills with whatever colour is currently set on g.
@@ -203,13 +203,13 @@ public final class MissionBriefingScreen extends Scene {
         }
     }
 
-    public final void onHide() {}
     public final void onPause() {}
-    public final void onResume() {}
-    public final void onEnter() {}
-    public final void onExit() {}
+    public final void moveRight() {}
+    public final void moveLeft() {}
+    public final void fire() {}
+    public final void moveUp() {}
 
-    public final void update() {
+    public final void onCreate() {
         switch (phase) {
             case 0:
                 topPanelY.addTime(topPanelSpeed);
@@ -249,7 +249,7 @@ public final class MissionBriefingScreen extends Scene {
                         GameState.music.stop();
                         GameState.music = null;
                     }
-                    dispose();
+                    detach();
                     System.gc();
                     ((Game)parent).startLevel();
                 }
@@ -262,8 +262,8 @@ public final class MissionBriefingScreen extends Scene {
     /**
      * Also writes the parent's saveRecord and clears it. This runs when the slide-out finishes.
      */
-    public final void dispose() {
-        super.dispose();
+    public final void detach() {
+        super.detach();
         ((Game)parent).storeRecord(((Game)parent).saveRecord);
         ((Game)parent).saveRecord = null;
         characterImage = null;
@@ -316,7 +316,7 @@ public final class MissionBriefingScreen extends Scene {
         }
     }
 
-    public final void onConfirm() { advanceText(); }
-    public final void onCancel() { advanceText(); }
-    public final void onSkip() { advanceText(); }
+    public final void onPauseGame() { advanceText(); }
+    public final void onStart() { advanceText(); }
+    public final void onStop() { advanceText(); }
 }

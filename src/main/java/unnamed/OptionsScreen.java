@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class OptionsScreen extends BaseScreen
+public final class OptionsScreen extends Scene
 {
 
 	private Image titleImage;
@@ -18,10 +18,10 @@ public final class OptionsScreen extends BaseScreen
 		soundImage = Assets.loadImage("/res/soundsel.png");
 		checkImage = Assets.loadImage("/res/check.png");
 		// Sound is forced on so it matches the check mark's default position.
-		GameState.soundEnabled = true;
+		GameState.musicEnabled = true;
 	}
 
-	public final void onEvent(Object arg0)
+	public final void onMessage(Object arg0)
 	{
 	}
 
@@ -45,7 +45,7 @@ public final class OptionsScreen extends BaseScreen
 		if (!selected)
 		{
 			selected = true;
-			GameState.soundEnabled = false;
+			GameState.musicEnabled = false;
 		}
 	}
 
@@ -54,11 +54,11 @@ public final class OptionsScreen extends BaseScreen
 		if (selected)
 		{
 			selected = false;
-			GameState.soundEnabled = true;
+			GameState.musicEnabled = true;
 		}
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 	}
 
@@ -69,7 +69,7 @@ public final class OptionsScreen extends BaseScreen
 		if (!selected)
 		{
 			selected = true;
-			GameState.soundEnabled = false;
+			GameState.musicEnabled = false;
 		}
 	}
 
@@ -78,20 +78,20 @@ public final class OptionsScreen extends BaseScreen
 		if (selected)
 		{
 			selected = false;
-			GameState.soundEnabled = true;
+			GameState.musicEnabled = true;
 		}
 	}
 
 	public final void fire()
 	{
-		((Game) parent).switchScreen(300, this);
+		((Game) parent).handleMessage(300, this);
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 	}
 }

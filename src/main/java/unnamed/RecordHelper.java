@@ -16,7 +16,7 @@ public final class RecordHelper
 	 * Opens the store, creating it if needed, counts its records and closes it again. Any failure
 	 * is reported as false.
 	 */
-	public final boolean hasRecords()
+	public final boolean exists()
 	{
 		try
 		{
@@ -46,7 +46,7 @@ public final class RecordHelper
 	 * addRecord, setRecord and readInt need an open store. Open failures are swallowed and leave
 	 * store as it was.
 	 */
-	public final void openStore()
+	public final void open()
 	{
 		try
 		{
@@ -62,7 +62,7 @@ public final class RecordHelper
 		}
 		catch(Exception e)	{}
 	}
-	public final void closeStore()
+	public final void close()
 	{
 		try
 		{
@@ -96,7 +96,7 @@ public final class RecordHelper
 	 * Returns -1 on any failure, including text that is not a number, so a stored -1 looks the
 	 * same as an error.
 	 */
-	public final int readInt(int index)
+	public final int read(int index)
 	{
 		try
 		{

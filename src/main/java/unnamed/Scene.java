@@ -129,7 +129,7 @@ public abstract class Scene
 			{
 				child=(Scene)children.elementAt(i);
 
-				if(child!=null)		child.dispatch(eventType,data);
+				if(child!=null)		child.handleMessage(eventType,data);
 			}
 		}
 		catch(IndexOutOfBoundsException e)	{}
@@ -278,7 +278,7 @@ public abstract class Scene
 	{
 		if(hasSnapshot==true)
 		{
-			timer.update();
+			timer.tick();
 
 			if(timer.getElapsed()>minTicks)
 			{
@@ -293,7 +293,7 @@ public abstract class Scene
 	 * also keeps 100, so it is still painted. The scene handles an event before its children, so a
 	 * parent paints beneath them.
 	 */
-	public void dispatch(int eventType,Object data)
+	public void handleMessage(int eventType,Object data)
 	{
 		if(passesInput==true)
 		{

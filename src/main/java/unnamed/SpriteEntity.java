@@ -12,7 +12,7 @@ public abstract class SpriteEntity extends Scene {
     }
 
     public abstract Sprite getSprite();
-    public abstract void updateSprite();
+    public abstract void onHit();
 
     public boolean isDone() {
         return false;

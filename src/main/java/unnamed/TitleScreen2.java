@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class TitleScreen2 extends Scene {
 
-    private Image titleImage = Assets.load("/res/titolo.png");
-    private Image headerImage = Assets.load("/res/intestazione.png");
+    private Image titleImage = Assets.loadImage("/res/titolo.png");
+    private Image headerImage = Assets.loadImage("/res/intestazione.png");
 
     private MenuSelector mainMenu;
     private Cursor optionsMenu;
@@ -48,7 +48,7 @@ public final class TitleScreen2 extends Scene {
 
         // Only the record count is read here; the helper is dropped right after.
         saveRecord = new RecordHelper("SWTRCS");
-        GameState.recordCount = saveRecord.count();
+        GameState.hasSaveData = saveRecord.exists();
         saveRecord = null;
     }
 
@@ -61,7 +61,7 @@ public final class TitleScreen2 extends Scene {
         super.handleMessage(msgId, userData);
     }
 
-    public final void onShow() {}
+    public final void onResume() {}
 
     public final void paint(Graphics g) {
         g.fillRect(0, 0, GameScreen.canvasWidth, GameScreen.canvasHeight);
@@ -70,14 +70,14 @@ public final class TitleScreen2 extends Scene {
         g.setColor(255, 255, 255);
     }
 
-    public final void onHide() {}
     public final void onPause() {}
-    public final void onResume() {}
+    public final void moveRight() {}
+    public final void moveLeft() {}
 
     /**
      * When the intro is in state 1, it starts its exit and the menus are removed.
      */
-    public final void onEnter() {
+    public final void fire() {
         if (introAnimation.state == 1) {
             introAnimation.beginExit();
             removeChild(optionsMenu);
@@ -85,13 +85,13 @@ public final class TitleScreen2 extends Scene {
         }
     }
 
-    public final void onExit() {}
+    public final void moveUp() {}
 
     /**
      * State 0 slides the header in and clamps it at 0. State 2 slides it out and clamps it at
      * minus its height.
      */
-    public final void update() {
+    public final void onCreate() {
         if (introAnimation.state == 0) {
             if (headerY.getSeconds() < 0) {
                 headerY.addTime(slideSpeed);
@@ -115,14 +115,14 @@ public final class TitleScreen2 extends Scene {
         if (((MainMenu)userData).state == 0) {
             createMenus();
         } else if (((MainMenu)userData).state == 2) {
-            ((MainMenu)userData).sendMessage(202, null);
-            optionsMenu.sendMessage(202, null);
+            ((MainMenu)userData).handleMessage(202, null);
+            optionsMenu.handleMessage(202, null);
             selectedOption = mainMenu.selected;
-            mainMenu.sendMessage(202, null);
+            mainMenu.handleMessage(202, null);
 
             switch (selectedOption) {
                 case 0: // New Game
-                    if (GameState.hasSave) {
+                    if (GameState.canContinue) {
                         ((Game)parent).resetGame();
                     }
                     ((Game)parent).missionIndex = -1;
@@ -140,18 +140,18 @@ public final class TitleScreen2 extends Scene {
                 case 1: // Continue / Load
                     // Without a save flag, mission, score, lives, difficulty and time are read
                     // from record fields 1 to 5.
-                    if (GameState.hasSave) {
+                    if (GameState.canContinue) {
                         ((Game)parent).continueGame();
                     } else {
                         GameState.reset();
                         saveRecord = new RecordHelper("SWTRCS");
                         saveRecord.open();
                         ((Game)parent).missionIndex = saveRecord.read(1);
-                        GameState.savedScore = saveRecord.read(2);
-                        GameState.savedLives = saveRecord.read(3);
+                        GameState.score = saveRecord.read(2);
+                        GameState.bombs = saveRecord.read(3);
                         Game.difficulty = saveRecord.read(4);
-                        GameState.savedTime = new TimeValue();
-                        GameState.savedTime.setSeconds(saveRecord.read(5));
+                        GameState.energy = new TimeValue();
+                        GameState.energy.setSeconds(saveRecord.read(5));
                         if (GameState.musicEnabled && GameState.music != null) {
                             GameState.music.stop();
                             GameState.music = null;
@@ -180,12 +180,12 @@ public final class TitleScreen2 extends Scene {
         optionsMenu = new Cursor(this);
         addChild(optionsMenu, 2, 0);
         // The cursor is linked after both children are added, so mainMenu can drive it.
-        addChild(mainMenu, 0, 0, 0);
+        addChildAt(mainMenu, 0, 0, 0);
         mainMenu.cursor = optionsMenu;
     }
 
-    public final void dispose() {
-        super.dispose();
+    public final void detach() {
+        super.detach();
         titleImage = null;
         headerImage = null;
     }

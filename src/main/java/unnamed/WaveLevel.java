@@ -4,7 +4,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class WaveLevel extends BaseScreen
+public final class WaveLevel extends Scene
 {
 
 	private int maxSpawn = 100;
@@ -35,7 +35,7 @@ public final class WaveLevel extends BaseScreen
 	{
 	}
 
-	public final void moveUp()
+	public final void onPause()
 	{
 	}
 
@@ -51,14 +51,14 @@ public final class WaveLevel extends BaseScreen
 	{
 	}
 
-	public final void moveDown()
+	public final void moveUp()
 	{
 	}
 
-	public final void update()
+	public final void onCreate()
 	{
 		timer.tick();
-		if (timer.elapsed() > 50)
+		if (timer.getElapsed() > 50)
 		{
 			// nextInt() may be negative, so the remainder is taken as an absolute value. That
 			// gives 0 to 4 explosions per burst, and a burst of 0 spawns nothing.
@@ -79,7 +79,7 @@ public final class WaveLevel extends BaseScreen
 					// Wave finished: leave once every explosion has been removed
 					if (liveCount <= 0)
 					{
-						((BaseScreen) parent).detachChild(this);
+						((Scene) parent).removeChild(this);
 						((LevelScreen) parent).enableBomb();
 					}
 					// Returning here skips the timer restart and the hit loop. The exit check
@@ -102,15 +102,15 @@ public final class WaveLevel extends BaseScreen
 		GameState.boss.onHit();
 	}
 
-	public final void onEvent(Object p1)
+	public final void onMessage(Object p1)
 	{
 		// This is called by an explosion after its last frame, and it balances the increment made
 		// at spawn.
 		liveCount--;
-		detachChild(p1);
+		removeChild(p1);
 	}
 
-	public final void onDestroy()
+	public final void detach()
 	{
 	}
 }
