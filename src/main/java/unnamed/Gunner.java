@@ -60,7 +60,7 @@ public final class Gunner extends Scene
 		// A single step, derived from the canvas width, moves the aim on both axes.
 		xStep = Assets.createTween(750, 10, GameScreen.canvasWidth);
 		pointerSprite = new Sprite(pointImage);
-		pointerSprite.setPosition(aimX, aimY);
+		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
 	}
 
 	public final void handleMessage(int p0, Object p1)

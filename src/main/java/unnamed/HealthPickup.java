@@ -106,10 +106,12 @@ public final class HealthPickup extends SpriteEntity
 			else
 			{
 				GameState.energy.addSeconds(25);
-				// The score is capped at 99 because it is shown as a tens digit and a ones digit.
+				// The energy is capped at 99 because it is shown as a tens digit and a ones digit.
 				if (GameState.energy.getSeconds() >= 99) GameState.energy.setSeconds(99);
 				((LevelScreen) parent).spriteManager.removeItem(this);
-				// Both vectors are cut at the same index so they stay parallel.
+				// Both vectors are cut at the same index so they stay parallel. Pickups removed since
+				// this one was made have moved it, so its slot is looked up again.
+				index = GameState.healthPickups.indexOf(this);
 				GameState.healthSprites.removeElementAt(index);
 				GameState.healthPickups.removeElementAt(index);
 			}
