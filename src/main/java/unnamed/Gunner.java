@@ -250,7 +250,7 @@ public final class Gunner extends Scene
 					current = GameState.entities.elementAt(i);
 					if (((SpriteEntity) current).getSprite() != null)
 					{
-						if (pointerSprite.collidesWith(((SpriteEntity) current).getSprite(), true))
+						if (hits(((SpriteEntity) current).getSprite()))
 						{
 							if (!((SpriteEntity) current).isDone())
 							{
@@ -270,6 +270,23 @@ public final class Gunner extends Scene
 				GameState.boss.onHit();
 				GameState.hits++;
 			}
+		}
+	}
+
+	/**
+	 * Pixel-level hit test. MicroEmulator, the phone these builds run on, looks for a frame above 0
+	 * in the wrong place of a sheet of frames side by side, and throws; the bounding boxes decide
+	 * then.
+	 */
+	private boolean hits(Sprite target)
+	{
+		try
+		{
+			return pointerSprite.collidesWith(target, true);
+		}
+		catch (IllegalArgumentException e)
+		{
+			return pointerSprite.collidesWith(target, false);
 		}
 	}
 
