@@ -78,6 +78,11 @@ public class LevelTest
 		assertEquals(5*75,GameState.score);
 		assertEquals(level.remaining-1,GameState.enemiesLeft);
 		assertEquals(Integer.toString(GameState.enemiesLeft),GameState.enemiesText);
+		// Shots at it now meet its third frame and pass it over.
+		press(FIRE);
+		play(300);
+		release(FIRE);
+		assertEquals(5*75,GameState.score);
 		int remaining=level.remaining;
 		until("it blinks and goes",4000,()->!level.spriteManager.items.contains(enemy));
 		assertEquals(remaining-1,level.remaining);
