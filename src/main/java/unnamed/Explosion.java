@@ -59,7 +59,7 @@ public final class Explosion extends Scene
 		if (timer.getElapsed() > 15)
 		{
 			frame++;
-			// Frames 0 to 3 are shown. Reaching 4 hands this explosion to the parent's onEvent,
+			// Frames 0 to 3 are shown. Reaching 4 hands this explosion to the parent's onMessage,
 			// which detaches it.
 			if (frame > 3)
 			{

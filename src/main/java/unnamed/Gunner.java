@@ -112,7 +112,7 @@ public final class Gunner extends Scene
 			fireTimer.tick();
 			if (fireTimer.getElapsed() >= fireDelay)
 			{
-				// Example: ammo 27 splits into tens 2 and ones 7. The score digits are refreshed
+				// Example: ammo 27 splits into tens 2 and ones 7. The energy digits are refreshed
 				// at the same time.
 				GameState.ammo -= 1;
 				if (GameState.ammo < 0) GameState.ammo = 0;
@@ -120,7 +120,7 @@ public final class Gunner extends Scene
 				GameState.ammoOnes = GameState.ammo - GameState.ammo / 10 * 10;
 				GameState.energyTens = GameState.energy.getSeconds() / 10;
 				GameState.energyOnes = GameState.energy.getSeconds() - GameState.energy.getSeconds() / 10 * 10;
-				// fireFrame 1 marks the paint in which a shot was taken. update hit-tests only
+				// fireFrame 1 marks the paint in which a shot was taken. onCreate hit-tests only
 				// while it is 1, and the next paint before the delay expires resets it to 2, the
 				// idle value.
 				if (fireFrame == 2) fireFrame = 1;

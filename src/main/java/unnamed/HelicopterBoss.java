@@ -222,7 +222,7 @@ public final class HelicopterBoss extends Scene {
 					addChild(new Explosion( this, posX.getSeconds() +20+random.nextInt()%25, posY.getSeconds() +25+random.nextInt()%15), shotCount++, 0);
 					if (shotCount >= 50) {
 						// exitRequested makes completeLevel and the removal happen once even if
-						// update runs again.
+						// onCreate runs again.
 						if (!exitRequested) {
 							// completeLevel only closes a level in state 1
 							LevelScreen.state = 1;

@@ -43,7 +43,7 @@ public final class RecordHelper
 		catch(Exception e)	{return false;}
 	}
 	/**
-	 * addRecord, setRecord and readInt need an open store. Open failures are swallowed and leave
+	 * addRecord, setRecord and read need an open store. Open failures are swallowed and leave
 	 * store as it was.
 	 */
 	public final void open()
@@ -72,7 +72,7 @@ public final class RecordHelper
 	}
 	public final int addRecord(String data)
 	{
-		// readInt turns each byte into one char, so only single-byte text such as decimal digits
+		// read turns each byte into one char, so only single-byte text such as decimal digits
 		// reads back as written.
 		byte[] buffer=data.getBytes();
 
