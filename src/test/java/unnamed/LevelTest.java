@@ -25,7 +25,7 @@ public class LevelTest
 	/** An enemy of that layer handed to the level as its queue hands them, walking in to (x,y). */
 	private static Enemy send(LevelScreen level,int x,int y,int walk,int layer)
 	{
-		Enemy enemy=new Enemy(level,new Track(x-walk,y,x,y,layer,false,4),0,150,0);
+		Enemy enemy=new Enemy(level,new Track(x-walk,y,x,y,layer,false,4),level.bonusThreshold,150,0);
 		level.handleMessage(302,enemy);
 		return enemy;
 	}
@@ -65,7 +65,10 @@ public class LevelTest
 		assertTrue(level.spriteManager.items.contains(enemy));
 		until("it walks in",2000,()->enemy.getSprite().getX()==x);
 		long energy=GameState.energy.nanos;
-		until("it shoots",2000,()->GameState.energy.nanos<energy);
+		// It waits the level's 2.5 s before it shoots.
+		play(2000);
+		assertEquals(energy,GameState.energy.nanos);
+		until("it shoots",1500,()->GameState.energy.nanos<energy);
 
 		Mask mask=new Mask(level,Assets.loadImage("/res/maschera_1_L1.png"),Gunner.aimX-15,Gunner.aimY-15,0);
 		level.spriteManager.addScreen(mask,0);
