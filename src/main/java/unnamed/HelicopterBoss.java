@@ -306,12 +306,14 @@ public final class HelicopterBoss extends Scene {
 						// cannot divide by zero.
 						returnOffset.setSeconds(-Math.abs(random.nextInt() % (posX.getSeconds() - 30)));
 					} else {
-						returnOffset.setSeconds(Math.abs(random.nextInt() % (30 - posX.getSeconds())));
+						// At x 30 there is no span, and the offset is 0.
+						returnOffset.setSeconds(posX.getSeconds() == 30 ? 0 : Math.abs(random.nextInt() % (30 - posX.getSeconds())));
 					}
 					this.accelX.assign(returnOffset);
-					this.accelX.divideNanos(returnOffset.getSeconds()+1);
+					this.accelX.divideNanos(Math.abs(returnOffset.getSeconds())+1);
 				} else {
 					targetOffset.setSeconds((GameScreen.canvasWidth - Gunner.aimX)/2);
+					this.accelX.setSeconds(0);
 				}
 				// Distance for the new move is measured from zero.
 				travelled.setSeconds(0);
@@ -321,8 +323,8 @@ public final class HelicopterBoss extends Scene {
 			}
 		}
 		// Entering destruction restarts shotCount, so the level completes after 50 explosions at
-		// 15-tick intervals.
-		if (health <= 0) {
+		// 15-tick intervals; hits while it goes down change nothing.
+		if (health <= 0 && state != 3) {
 			state = 3;
 			shotCount = 0;
 		}
