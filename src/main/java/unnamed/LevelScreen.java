@@ -535,13 +535,13 @@ public final class LevelScreen extends Scene
         remaining = waveSize;
         // The interval shrinks with both the block and the position in it. For example, i = 0
         // gives 5000, i = 4 gives 5000 - 0 - 500 * 4 = 3000, and i = 8 gives 1000. It is clamped
-        // at 0.
+        // at 2, so the half that the spawn delays divide by is never 0.
         spawnInterval = 5000 - (i / 9) * 1000 - (500 - (i / 9) * 100) * (i % 9);
-        if(spawnInterval < 0)
-            spawnInterval = 0;
-        // The random extra delay is added only when its span is not negative. Otherwise the delay
+        if(spawnInterval < 2)
+            spawnInterval = 2;
+        // The random extra delay is added only when its span is positive. Otherwise the delay
         // is a flat 150.
-        if(500 - (i % 9) * 50 - (i / 9) * 50 >= 0)
+        if(500 - (i % 9) * 50 - (i / 9) * 50 > 0)
             spawnDelay = 150 + Math.abs(random.nextInt() % (500 - (i % 9) * 50 - (i / 9) * 50));
         else
             spawnDelay = 150;
