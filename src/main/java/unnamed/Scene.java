@@ -124,12 +124,14 @@ public abstract class Scene
 
 		try
 		{
-			// If the child list shrinks during dispatch, the index error ends the loop quietly.
+			// A child that leaves the list (or removes one before it) during dispatch moves the next
+			// one into its place, so the index steps back to reach it.
 			for(i=0;i<children.size();i++)
 			{
 				child=(Scene)children.elementAt(i);
 
 				if(child!=null)		child.handleMessage(eventType,data);
+				if(children.indexOf(child)<i)	i--;
 			}
 		}
 		catch(IndexOutOfBoundsException e)	{}

@@ -168,7 +168,8 @@ public final class TextGrid
 			cursorCol = lastColumn;
 			cursorRow -= 1;
 		}
-		cells[cursorRow][cursorCol] = 0;
+		// After a wrap the break sits past the row's last cell, and there is nothing to clear.
+		if (cursorCol < columnCount) cells[cursorRow][cursorCol] = 0;
 	}
 
 	private void drawCell(Graphics g, int c, int x, int y, int ox, int oy)

@@ -82,6 +82,20 @@ public class RulesTest
 	}
 
 	@Test
+	public void aChildThatLeavesDuringAnEventLeavesItToTheNextOneToo() throws Exception
+	{
+		start();
+		Probe parent=new Probe(),next=new Probe();
+		Probe leaving=new Probe(){public void onCreate(){detach();}};
+		leaving.parent=parent;
+		parent.addChild(leaving,1,0);
+		parent.addChild(next,2,0);
+		parent.handleMessage(0,null);
+		assertEquals(1,next.frames);
+		assertEquals(1,parent.childCount());
+	}
+
+	@Test
 	public void fixedPointTweensAndScaling() throws Exception
 	{
 		TimeValue value=new TimeValue(3);
@@ -111,6 +125,13 @@ public class RulesTest
 		TextGrid grid=new TextGrid(font,20,16,0,1);
 		for(int i=0;i<5;i++)	grid.putChar('A'+i);
 		assertEquals(1,grid.cursorRow);
+		assertEquals('E',grid.cells[1][0]);
+		// Backing up over the wrap stops after the row's last letter
+		grid.backspace();
+		grid.backspace();
+		assertEquals(0,grid.cursorRow);
+		assertEquals('D',grid.cells[0][3]);
+		grid.putChar('E');
 		assertEquals('E',grid.cells[1][0]);
 		grid.putChar('\n');
 		assertEquals(2,grid.cursorRow);
