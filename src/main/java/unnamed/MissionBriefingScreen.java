@@ -313,6 +313,8 @@ public final class MissionBriefingScreen extends Scene {
                 textPrinter.putChar(currentText.charAt(charIndex++));
             }
             hasMoreText = false;
+            // The cursor is off screen now, so the next update draws it and erases nothing.
+            cursorVisible = true;
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -26,6 +28,15 @@ public class GameFlowTest
 		int count=0;
 		for(int y=83;y<200;y++)
 			for(int x=4;x<172;x++)	if(pixel(x,y)==0xffffff)	count++;
+		return count;
+	}
+
+	// Letters in the briefing's text grid, the cursor left out
+	private static int letters(TextGrid text)
+	{
+		int count=0;
+		for(int[] row:text.cells)
+			for(int cell:row)	if(cell!=0&&cell!='#')	count++;
 		return count;
 	}
 
@@ -96,7 +107,16 @@ public class GameFlowTest
 		frames(20);
 		assertTrue(lit()>typed);
 		typed=lit();
-		tap(FIRE);
+		// Going on while the cursor shows keeps the page's last letter.
+		Field printer=MissionBriefingScreen.class.getDeclaredField("textPrinter");
+		printer.setAccessible(true);
+		TextGrid text=(TextGrid)printer.get(briefing());
+		until("the cursor shown",1000,()->text.cursorCol>0&&text.cells[text.cursorRow][text.cursorCol-1]=='#');
+		screen.keyPressed(FIRE);
+		int letters=letters(text);
+		frames(4);
+		assertEquals(letters,letters(text));
+		release(FIRE);
 		assertTrue(lit()>typed+100);
 		tap(FIRE);
 		tap(FIRE);
