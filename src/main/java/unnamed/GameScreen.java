@@ -334,8 +334,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     public final void paint(Graphics g) {
         // Layout is computed and the whole screen cleared only on the first paint, or after
-        // setBackgroundColor. Example: on a 240x320 screen, offsetX=32, offsetY=56,
-        // centerX=(32+176)/2=104, centerY=(56+208)/2=132.
+        // setBackgroundColor. Example: on a 240x320 screen, offsetX=32, offsetY=56. The centre is in
+        // the scenes' own coordinates, so it is centerX=88, centerY=104 on any screen.
         if (!backgroundDrawn) {
             backgroundDrawn = true;
             graphics = g;
@@ -345,8 +345,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             offsetX = (screenWidth - canvasWidth) / 2;
             offsetY = (screenHeight - canvasHeight) / 2;
-            centerX = (offsetX + canvasWidth) / 2;
-            centerY = (offsetY + canvasHeight) / 2;
+            centerX = canvasWidth / 2;
+            centerY = canvasHeight / 2;
 
             graphics.setColor(bgRed, bgGreen, bgBlue);
             graphics.fillRect(0, 0, screenWidth, screenHeight);

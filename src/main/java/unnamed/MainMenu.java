@@ -57,9 +57,9 @@ public final class MainMenu extends Scene
 		infoSlide.setSeconds(-infoImage.getWidth());
 		quitSlide.setSeconds(-quitImage.getWidth());
 		newGameX = newGameSlide.getSeconds();
-		continueX = newGameSlide.getSeconds();
-		infoX = newGameSlide.getSeconds();
-		quitX = newGameSlide.getSeconds();
+		continueX = continueSlide.getSeconds();
+		infoX = infoSlide.getSeconds();
+		quitX = quitSlide.getSeconds();
 	}
 
 	public final void handleMessage(int p0, Object p1)
