@@ -34,6 +34,9 @@ public class LevelTest
 	public void theSightFollowsTheKeysWithinItsBoundsAndFireSpendsTheMagazine() throws Exception
 	{
 		quietLevel();
+		// It starts half its own size up and left of the middle of the game's area.
+		assertEquals(GameScreen.canvasWidth/2-12,Gunner.aimX);
+		assertEquals(GameScreen.canvasHeight/2-12,Gunner.aimY);
 		int x=Gunner.aimX;
 		hold(RIGHT,"the sight to the right",()->Gunner.aimX>x+20);
 		hold(LEFT,"the left edge",()->Gunner.aimX==0);
@@ -98,10 +101,13 @@ public class LevelTest
 		LevelScreen level=quietLevel();
 		GameState.energy.setSeconds(60);
 		level.spriteManager.addScreen(new HealthPickup(level,Gunner.aimX-12,Gunner.aimY-8),5);
-		hold(FIRE,"the health pickup",()->GameState.healthPickups.isEmpty());
+		// A later pickup, to the right, is collected after the first one has gone.
+		int x=Gunner.aimX+40;
+		level.spriteManager.addScreen(new HealthPickup(level,x-12,Gunner.aimY-8),5);
+		hold(FIRE,"the health pickup",()->GameState.healthPickups.size()==1);
 		assertEquals(85,GameState.energy.getSeconds());
-		level.spriteManager.addScreen(new HealthPickup(level,Gunner.aimX-12,Gunner.aimY-8),5);
-		hold(FIRE,"another health pickup",()->GameState.healthPickups.isEmpty());
+		hold(RIGHT,"the sight on the other pickup",()->Gunner.aimX>=x);
+		hold(FIRE,"the other health pickup",()->GameState.healthPickups.isEmpty());
 		assertEquals(99,GameState.energy.getSeconds());
 		assertTrue(GameState.healthSprites.isEmpty());
 
@@ -131,6 +137,25 @@ public class LevelTest
 	}
 
 	@Test
+	public void theLaterMissionsBuildTheirLevels() throws Exception
+	{
+		start();
+		choose(0);
+		until("the briefing",5000,()->briefing()!=null);
+		// Mission 26 leaves no span for its random delay; from mission 45 on, enemies follow at once.
+		int[] missions={26,45};
+		for(int mission:missions)
+		{
+			game().resetGame();
+			game().missionIndex=mission-1;
+			game().goToMission();
+			LevelScreen level=throughBriefing();
+			assertEquals(mission,game().missionIndex);
+			until("its first enemy",3000,()->level.spriteManager.items.stream().anyMatch(item->item instanceof Enemy));
+		}
+	}
+
+	@Test
 	public void theNinthMissionsBossComesAfterTheWaveAndItsEndCompletesTheLevel() throws Exception
 	{
 		start();
@@ -150,7 +175,13 @@ public class LevelTest
 		until("the boss in place",3000,()->GameState.bossSprite.getX()<=80);
 		GameState.bombs=3;
 		int score=GameState.score;
-		until("the boss destroyed",10000,()->{tap(BOMB);return LevelScreen.state==1;});
+		until("the boss going down",10000,()->{tap(BOMB);return child(GameState.boss,Explosion.class)!=null;});
+		// Shots at it while it goes down do not hold its end back.
+		int x=GameState.bossSprite.getX()+40;
+		hold(Gunner.aimX<x?RIGHT:LEFT,"the sight on the boss",()->Math.abs(Gunner.aimX-x)<10);
+		press(FIRE);
+		until("the level completed",5000,()->{GameState.ammo=30;return LevelScreen.state==1;});
+		release(FIRE);
 		assertNotNull(Game.dialog);
 		int bonus=GameState.energy.getSeconds()*225+GameState.bombs*675+20000;
 		assertEquals(score+bonus,GameState.score);
