@@ -131,7 +131,7 @@ public abstract class Scene
 				child=(Scene)children.elementAt(i);
 
 				if(child!=null)		child.handleMessage(eventType,data);
-				if(children.indexOf(child)<i)	i--;
+				if(children.lastIndexOf(child)<i)	i--;
 			}
 		}
 		catch(IndexOutOfBoundsException e)	{}
