@@ -35,7 +35,7 @@ public final class Bomb extends SpriteEntity
 		step=Assets.createTween(250,10,y-10);
 		yPosition.setSeconds(y);
 	}
-	public final void onCreate()
+	public final void update()
 	{
 		blinkTimer.tick();
 
@@ -74,9 +74,9 @@ public final class Bomb extends SpriteEntity
 	{
 		return sprite;
 	}
-	public final void onResume()	{}
-	public final void onPause()		{}
+	public final void onKeyAction()	{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

@@ -32,7 +32,7 @@ public final class Cursor extends Scene
 		// Throws NullPointerException if the image failed to load.
 		imageSize=image.getWidth();
 	}
-	public final void onCreate()
+	public final void update()
 	{
 		
 	}
@@ -40,7 +40,7 @@ public final class Cursor extends Scene
 	{
 		super.handleMessage(eventType,data);
 	}
-	public final void onResume()
+	public final void onKeyAction()
 	{
 		// Moves change only xPos and yPos. The drawn position follows them only when event 101
 		// arrives.
@@ -55,13 +55,13 @@ public final class Cursor extends Scene
 	{
 		
 	}
-	public final void moveUp()
+	public final void moveDown()
 	{
 		// Increases y, clamped so the whole image stays above the canvas bottom.
 		if(yPos.getSeconds()+step.getSeconds()<=GameScreen.canvasHeight-imageSize)	yPos.addTime(step);
 		else																		yPos.setSeconds(GameScreen.canvasHeight-imageSize);
 	}
-	public final void onPause()
+	public final void moveUp()
 	{
 		// Decreases y, never above row 67.
 		if(yPos.getSeconds()-step.getSeconds()>=67)	yPos.subtractTime(step);

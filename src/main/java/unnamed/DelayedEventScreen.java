@@ -38,20 +38,20 @@ public final class DelayedEventScreen extends Scene {
     //==========================================================================
 
     public final void onMessage(Object userData) {}
-    public final void onResume() {}
+    public final void onKeyAction() {}
     public final void paint(Graphics g) {}
-    public final void onPause() {}
+    public final void moveUp() {}
     public final void moveRight() {}
     public final void moveLeft() {}
     public final void fire() {}
-    public final void moveUp() {}
+    public final void moveDown() {}
 
     /**
      * Items fire strictly in order, at most one per update. Each delay is counted from when its
      * item reaches the head of the queue. Example: with delays 100 and 200, the second item fires
      * about 300 ms after the first became current.
      */
-    public final void onCreate() {
+    public final void update() {
         if (items.size() == 0) {
             return;
         }

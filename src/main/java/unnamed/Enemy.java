@@ -121,7 +121,7 @@ public final class Enemy extends SpriteEntity
 	{
 		super.handleMessage(eventType,data);
 	}
-	public final void onResume()	{}
+	public final void onKeyAction()	{}
 	public final void paint(Graphics g)
 	{
 		if(visible)	sprite.paint(g);
@@ -145,7 +145,7 @@ public final class Enemy extends SpriteEntity
 		}
 	}
 	// Advances the enemy through walking, waiting, shooting, hit, blinking and removal
-	public final void onCreate()
+	public final void update()
 	{
 		try
 		{
@@ -308,8 +308,8 @@ public final class Enemy extends SpriteEntity
 		}
 		catch(NullPointerException e)	{}
 	}
-	public final void onPause()		{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

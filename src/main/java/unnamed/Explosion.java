@@ -23,7 +23,7 @@ public final class Explosion extends Scene
 		super.handleMessage(p0, p1);
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -32,7 +32,7 @@ public final class Explosion extends Scene
 		g.drawImage(GameState.explosionFrames[frame], x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 	}
 
@@ -48,11 +48,11 @@ public final class Explosion extends Scene
 	{
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 		timer.tick();
 		// Each frame is held until more than 15 timer units have passed.

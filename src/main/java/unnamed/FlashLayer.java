@@ -16,11 +16,11 @@ public final class FlashLayer extends Scene
 
 		image=Assets.loadImage("/res/flash.png");
 	}
-	public final void onCreate()	{}
+	public final void update()	{}
 	public final void paint(Graphics g)	{}
-	public final void onResume()	{}
-	public final void onPause()		{}
+	public final void onKeyAction()	{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

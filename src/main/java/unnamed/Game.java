@@ -140,7 +140,7 @@ public final class Game extends Scene
 	 * The title comes back on the frame after it is asked for, once the message that asked has
 	 * gone round the old screens.
 	 */
-	public final void onCreate()
+	public final void update()
 	{
 		if(titleRequested)
 		{
@@ -165,7 +165,7 @@ public final class Game extends Scene
 		screenCode=0;
 	}
 	// MENU (right soft key) while a level is played keeps the level for Continue
-	public final void onStop()
+	public final void onRightSoftKey()
 	{
 		if(children.indexOf(activeLevel)!=-1&&LevelScreen.state!=1)
 		{
@@ -174,9 +174,9 @@ public final class Game extends Scene
 		}
 	}
 	public final void paint(Graphics g)	{}
-	public final void onResume()	{}
-	public final void onPause()		{}
+	public final void onKeyAction()	{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

@@ -68,13 +68,13 @@ public final class Gunner extends Scene
 		super.handleMessage(p0, p1);
 	}
 
-	public final void onTick()
+	public final void onFireRelease()
 	{
 		firing = false;
 		fireFrame = 2;
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -120,7 +120,7 @@ public final class Gunner extends Scene
 				GameState.ammoOnes = GameState.ammo - GameState.ammo / 10 * 10;
 				GameState.energyTens = GameState.energy.getSeconds() / 10;
 				GameState.energyOnes = GameState.energy.getSeconds() - GameState.energy.getSeconds() / 10 * 10;
-				// fireFrame 1 marks the paint in which a shot was taken. onCreate hit-tests only
+				// fireFrame 1 marks the paint in which a shot was taken. update hit-tests only
 				// while it is 1, and the next paint before the delay expires resets it to 2, the
 				// idle value.
 				if (fireFrame == 2) fireFrame = 1;
@@ -152,7 +152,7 @@ public final class Gunner extends Scene
 		g.drawImage(gunImage, aimX + 27, aimY + 43, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 		// The limit is checked before moving, so aimY can pass 78 by up to one step before the
 		// next call clamps it. The other directions work the same way.
@@ -203,7 +203,7 @@ public final class Gunner extends Scene
 		firing = true;
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 		if (aimY < GameScreen.canvasHeight)
 		{
@@ -217,7 +217,7 @@ public final class Gunner extends Scene
 		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 		if (firing)
 		{

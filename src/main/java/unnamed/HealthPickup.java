@@ -48,7 +48,7 @@ public final class HealthPickup extends SpriteEntity
 		super.handleMessage(p0, p1);
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -57,7 +57,7 @@ public final class HealthPickup extends SpriteEntity
 		sprite.paint(g);
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 	}
 
@@ -73,11 +73,11 @@ public final class HealthPickup extends SpriteEntity
 	{
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 		blinkTimer.tick();
 		// The two images alternate each time more than 50 timer units pass.

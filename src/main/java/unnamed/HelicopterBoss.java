@@ -106,7 +106,7 @@ public final class HelicopterBoss extends Scene {
 		super.handleMessage(index, object);
 	}
 	
-	public final void onResume() {
+	public final void onKeyAction() {
 	}
 	
 	//metodo che esegue il rendering della scena e i processi necessari al suo corretto controllo
@@ -151,7 +151,7 @@ public final class HelicopterBoss extends Scene {
 		}
 	}
 	
-	public final void onPause() {
+	public final void moveUp() {
 	}
 	
 	public final void moveRight() {
@@ -165,12 +165,12 @@ public final class HelicopterBoss extends Scene {
 		
 	}
 	
-	public final void moveUp() {
+	public final void moveDown() {
 	
 	}
 	
 	//aggiornamento dei val della scena
-	public final void onCreate() {
+	public final void update() {
 			
 			// States: 0 enters from the right, 1 hovers, 2 fires, 3 is destroyed, 4 moves sideways
 			// after repeated hits.
@@ -222,7 +222,7 @@ public final class HelicopterBoss extends Scene {
 					addChild(new Explosion( this, posX.getSeconds() +20+random.nextInt()%25, posY.getSeconds() +25+random.nextInt()%15), shotCount++, 0);
 					if (shotCount >= 50) {
 						// exitRequested makes completeLevel and the removal happen once even if
-						// onCreate runs again.
+						// update runs again.
 						if (!exitRequested) {
 							// completeLevel only closes a level in state 1
 							LevelScreen.state = 1;

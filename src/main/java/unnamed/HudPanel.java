@@ -15,7 +15,7 @@ public final class HudPanel extends Scene
 		super.handleMessage(p0, p1);
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -29,7 +29,7 @@ public final class HudPanel extends Scene
 		GameState.tileSet.drawTile(g, GameScreen.canvasWidth - 12, GameScreen.canvasHeight - 15, 'U');
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 	}
 
@@ -45,11 +45,11 @@ public final class HudPanel extends Scene
 	{
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 	}
 

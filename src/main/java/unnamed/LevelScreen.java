@@ -96,7 +96,7 @@ public final class LevelScreen extends Scene
         super.handleMessage(i, obj);
     }
 
-    public final void onResume()
+    public final void onKeyAction()
     {
     }
 
@@ -155,7 +155,7 @@ public final class LevelScreen extends Scene
             g.drawImage(FlashLayer.image, 0, 0, 0);
     }
 
-    public final void onPause()
+    public final void moveUp()
     {
     }
 
@@ -171,11 +171,11 @@ public final class LevelScreen extends Scene
     {
     }
 
-    public final void moveUp()
+    public final void moveDown()
     {
     }
 
-    public final void onCreate()
+    public final void update()
     {
     	// Energy digits are refreshed every frame before the state dispatch, because paint() reads
     	// them. For example, 47 gives 4 and 7.
@@ -267,7 +267,7 @@ public final class LevelScreen extends Scene
         }
     }
 
-    public final void onLoad()
+    public final void onKey0()
     {
         dropBomb();
     }
@@ -473,7 +473,7 @@ public final class LevelScreen extends Scene
 
     /**
      * Removes half a second of energy and clamps it at 0. A value clamped this way never falls
-     * below zero, so the game-over check in onCreate() is not triggered by this path.
+     * below zero, so the game-over check in update() is not triggered by this path.
      */
     public final void rechargeEnergy()
     {

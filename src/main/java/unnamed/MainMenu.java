@@ -67,7 +67,7 @@ public final class MainMenu extends Scene
 		super.handleMessage(p0, p1);
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -79,7 +79,7 @@ public final class MainMenu extends Scene
 		g.drawImage(quitImage, quitX, 162, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 	}
 
@@ -95,11 +95,11 @@ public final class MainMenu extends Scene
 	{
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 		switch (state)
 		{

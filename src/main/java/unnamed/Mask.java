@@ -27,15 +27,15 @@ public final class Mask extends SpriteEntity
 			sprite.setPosition(x,y);
 		}
 	}
-	public final void onCreate()	{}
-	public final void onResume()	{}
+	public final void update()	{}
+	public final void onKeyAction()	{}
 	public final void paint(Graphics g)
 	{
 		if(image!=null)	sprite.paint(g);
 	}
 	public final void onHit()		{}
-	public final void onPause()		{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

@@ -19,7 +19,7 @@ public final class MenuSelector extends Scene
 	 * top) picks one. Continue shows only with a game kept or saved, and Info only without a game
 	 * kept, as in MainMenu: over a row that is not shown, selected keeps its value.
 	 */
-	public final void onCreate()
+	public final void update()
 	{
 		int row=cursor.cursorY+12-90;
 		int item=row/24;
@@ -31,9 +31,9 @@ public final class MenuSelector extends Scene
 		selected=item;
 	}
 	public final void paint(Graphics g)	{}
-	public final void onResume()	{}
-	public final void onPause()		{}
+	public final void onKeyAction()	{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

@@ -168,7 +168,7 @@ public final class MissionBriefingScreen extends Scene {
         super.handleMessage(msgId, userData);
     }
 
-    public final void onResume() {}
+    public final void onKeyAction() {}
 
     public final void paint(Graphics g) {
         // Fills with whatever colour is currently set on g.
@@ -203,13 +203,13 @@ public final class MissionBriefingScreen extends Scene {
         }
     }
 
-    public final void onPause() {}
+    public final void moveUp() {}
     public final void moveRight() {}
     public final void moveLeft() {}
     public final void fire() {}
-    public final void moveUp() {}
+    public final void moveDown() {}
 
-    public final void onCreate() {
+    public final void update() {
         switch (phase) {
             case 0:
                 topPanelY.addTime(topPanelSpeed);
@@ -276,7 +276,7 @@ public final class MissionBriefingScreen extends Scene {
 
 
     //==========================================================================
-    //  Text advancement (shared by confirm, cancel, skip)
+    //  Text advancement (fire and both soft keys)
     //==========================================================================
 
     private void advanceText() {
@@ -318,7 +318,7 @@ public final class MissionBriefingScreen extends Scene {
         }
     }
 
-    public final void onPauseGame() { advanceText(); }
-    public final void onStart() { advanceText(); }
-    public final void onStop() { advanceText(); }
+    public final void onFirePress() { advanceText(); }
+    public final void onLeftSoftKey() { advanceText(); }
+    public final void onRightSoftKey() { advanceText(); }
 }

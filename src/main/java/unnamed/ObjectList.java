@@ -56,7 +56,7 @@ public final class ObjectList extends Scene
 		}
 	}
 	// Items run from the far end, so one that removes itself does not make the next one skipped
-	public final void onCreate()
+	public final void update()
 	{
 		for(int i=items.size()-1;i>=0;i--)	((Scene)items.elementAt(i)).handleMessage(0,null);
 	}
@@ -64,9 +64,9 @@ public final class ObjectList extends Scene
 	{
 		for(int i=items.size()-1;i>=0;i--)	((Scene)items.elementAt(i)).handleMessage(100,g);
 	}
-	public final void onResume()	{}
-	public final void onPause()		{}
+	public final void onKeyAction()	{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

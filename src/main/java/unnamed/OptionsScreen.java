@@ -25,7 +25,7 @@ public final class OptionsScreen extends Scene
 	{
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -58,7 +58,7 @@ public final class OptionsScreen extends Scene
 		}
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 	}
 
@@ -87,11 +87,11 @@ public final class OptionsScreen extends Scene
 		((Game) parent).handleMessage(300, this);
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 	}
 }

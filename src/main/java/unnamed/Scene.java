@@ -141,7 +141,7 @@ public abstract class Scene
 	{
 		switch(eventType)
 		{
-			case 0:			onCreate();	break;
+			case 0:			update();	break;
 			case 100:
 			{
 				// Draws only while visible and only when a Graphics is passed.
@@ -150,26 +150,26 @@ public abstract class Scene
 			case 101:
 			{
 				((Integer)data).intValue();
-				onResume();
+				onKeyAction();
 			}	break;
-			case 103:		onPause();		break;
-			case 104:		moveUp();		break;
+			case 103:		moveUp();		break;
+			case 104:		moveDown();		break;
 			case 105:		moveLeft();		break;
 			case 106:		moveRight();	break;
 			case 107:		fire();			break;
 			case 108:									break;
 			case 109:									break;
-			case 110:		onStart();		break;
-			case 111:		onStop();		break;
+			case 110:		onLeftSoftKey();	break;
+			case 111:		onRightSoftKey();	break;
 			case 112:									break;
 			case 113:									break;
 			case 114:									break;
 			case 115:									break;
-			case 116:		onShow();		break;
-			case 117:		onHide();		break;
-			case 118:		onPauseGame();	break;
-			case 119:		onLoad();		break;
-			case 120:		onUnload();		break;
+			case 116:		onLeftPress();	break;
+			case 117:		onRightPress();	break;
+			case 118:		onFirePress();	break;
+			case 119:		onKey0();		break;
+			case 120:		onKey1();		break;
 			case 121:									break;
 			case 122:									break;
 			case 123:									break;
@@ -181,14 +181,14 @@ public abstract class Scene
 			case 129:									break;
 			case 130:									break;
 			case 131:									break;
-			case 132:		onRefresh();	break;
+			case 132:		onRightSoftKeyRelease();	break;
 			case 133:									break;
 			case 134:									break;
 			case 135:									break;
 			case 136:									break;
 			case 137:									break;
 			case 138:									break;
-			case 139:		onTick();		break;
+			case 139:		onFireRelease();	break;
 			case 140:									break;
 			case 141:									break;
 			case 142:									break;
@@ -232,24 +232,24 @@ public abstract class Scene
 		}
 	}
 	public abstract void paint(Graphics g);
-	public abstract void onCreate();
-	public abstract void onResume();
-	public abstract void onPause();
+	public abstract void update();
+	public abstract void onKeyAction();
 	public abstract void moveUp();
+	public abstract void moveDown();
 	public abstract void moveLeft();
 	public abstract void moveRight();
 	public abstract void fire();
 	public abstract void onMessage(Object message);
-	public void onShow()		{}
-	public void onHide()		{}
-	public void onPauseGame()	{}
-	public void onStart()		{}
-	public void onStop()		{}
-	public void onLoad()		{}
-	public void onUnload()		{}
+	public void onLeftPress()	{}
+	public void onRightPress()	{}
+	public void onFirePress()	{}
+	public void onLeftSoftKey()	{}
+	public void onRightSoftKey()	{}
+	public void onKey0()		{}
+	public void onKey1()		{}
 	public void onReset()		{}
-	public void onTick()		{}
-	public void onRefresh()		{}
+	public void onFireRelease()	{}
+	public void onRightSoftKeyRelease()	{}
 	public void onFinish()		{}
 	public void onData(Object data)	{}
 	public final void lockInput()

@@ -41,7 +41,7 @@ public final class TitleScreen extends Scene
 
 		grid.putChar(text.charAt(charIndex++));
 	}
-	public final void onCreate()
+	public final void update()
 	{
 		if(charIndex<text.length())	putNext();
 	}
@@ -52,13 +52,13 @@ public final class TitleScreen extends Scene
 		grid.draw(g,18,8);
 	}
 	// Fire press
-	public final void onPauseGame()
+	public final void onFirePress()
 	{
 		if(charIndex>=text.length())	((Scene)parent).onMessage(this);
 	}
-	public final void onResume()	{}
-	public final void onPause()		{}
+	public final void onKeyAction()	{}
 	public final void moveUp()		{}
+	public final void moveDown()	{}
 	public final void moveLeft()	{}
 	public final void moveRight()	{}
 	public final void fire()		{}

@@ -61,7 +61,7 @@ public final class TitleScreen2 extends Scene {
         super.handleMessage(msgId, userData);
     }
 
-    public final void onResume() {}
+    public final void onKeyAction() {}
 
     public final void paint(Graphics g) {
         g.fillRect(0, 0, GameScreen.canvasWidth, GameScreen.canvasHeight);
@@ -70,7 +70,7 @@ public final class TitleScreen2 extends Scene {
         g.setColor(255, 255, 255);
     }
 
-    public final void onPause() {}
+    public final void moveUp() {}
     public final void moveRight() {}
     public final void moveLeft() {}
 
@@ -85,13 +85,13 @@ public final class TitleScreen2 extends Scene {
         }
     }
 
-    public final void moveUp() {}
+    public final void moveDown() {}
 
     /**
      * State 0 slides the header in and clamps it at 0. State 2 slides it out and clamps it at
      * minus its height.
      */
-    public final void onCreate() {
+    public final void update() {
         if (introAnimation.state == 0) {
             if (headerY.getSeconds() < 0) {
                 headerY.addTime(slideSpeed);

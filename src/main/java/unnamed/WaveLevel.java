@@ -27,7 +27,7 @@ public final class WaveLevel extends Scene
 		super.handleMessage(msgId, msgData);
 	}
 
-	public final void onResume()
+	public final void onKeyAction()
 	{
 	}
 
@@ -35,7 +35,7 @@ public final class WaveLevel extends Scene
 	{
 	}
 
-	public final void onPause()
+	public final void moveUp()
 	{
 	}
 
@@ -51,11 +51,11 @@ public final class WaveLevel extends Scene
 	{
 	}
 
-	public final void moveUp()
+	public final void moveDown()
 	{
 	}
 
-	public final void onCreate()
+	public final void update()
 	{
 		timer.tick();
 		if (timer.getElapsed() > 50)

@@ -24,12 +24,12 @@ public class RulesTest
 		{
 			super(null);
 		}
-		public void onCreate()	{frames++;}
+		public void update()	{frames++;}
 		public void paint(Graphics g)	{paints++;}
 		public void onData(Object value)	{data=value;}
-		public void onResume()	{}
-		public void onPause()	{}
+		public void onKeyAction()	{}
 		public void moveUp()	{}
+		public void moveDown()	{}
 		public void moveLeft()	{}
 		public void moveRight()	{}
 		public void fire()	{}
@@ -86,7 +86,7 @@ public class RulesTest
 	{
 		start();
 		Probe parent=new Probe(),next=new Probe();
-		Probe leaving=new Probe(){public void onCreate(){detach();}};
+		Probe leaving=new Probe(){public void update(){detach();}};
 		leaving.parent=parent;
 		parent.addChild(leaving,1,0);
 		parent.addChild(next,2,0);
@@ -153,14 +153,14 @@ public class RulesTest
 		DelayedEventScreen queue=new DelayedEventScreen(parent);
 		queue.enqueue(first,100);
 		queue.enqueue(second,0);
-		queue.onCreate();
+		queue.update();
 		assertNull(parent.data);
 		Thread.sleep(120);
-		queue.onCreate();
+		queue.update();
 		assertSame(first,parent.data);
 		assertEquals(1,queue.getPendingCount());
-		queue.onCreate();
-		queue.onCreate();
+		queue.update();
+		queue.update();
 		assertSame(second,parent.data);
 		assertEquals(0,queue.getPendingCount());
 	}
