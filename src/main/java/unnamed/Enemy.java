@@ -293,7 +293,7 @@ public final class Enemy extends SpriteEntity
 
 					if(attack!=0)										attack=Math.abs(random.nextInt()%100);
 
-					((Scene)parent).dispatchWithStack(300,this);
+					((Scene)parent).dispatchThrottled(300,this);
 
 					if(attack==0)
 					{

@@ -18,8 +18,8 @@ public abstract class Scene
 	public boolean paused;
 	public boolean visible;
 	public boolean passesInput=true;
-	private int minTicks=0;
-	private boolean hasSnapshot=false;
+	private int minInterval=0;
+	private boolean throttled=false;
 	private ElapsedTimer timer=null;
 	private int i,index;
 	private Integer key;
@@ -273,16 +273,16 @@ public abstract class Scene
 		paused=false;
 	}
 	/**
-	 * When hasSnapshot is set, an event is handled only after more than minTicks have elapsed
+	 * When throttled is set, an event is handled only after more than minInterval ms have elapsed
 	 * since the last handled one. Otherwise every event is handled at once.
 	 */
-	public final void dispatchWithStack(int eventType,Object data)
+	public final void dispatchThrottled(int eventType,Object data)
 	{
-		if(hasSnapshot==true)
+		if(throttled==true)
 		{
 			timer.tick();
 
-			if(timer.getElapsed()>minTicks)
+			if(timer.getElapsed()>minInterval)
 			{
 				handleEvent(eventType,data);
 				timer.restart();
@@ -306,7 +306,7 @@ public abstract class Scene
 			if(paused==true&&eventType!=201)	return;
 		}
 
-		dispatchWithStack(eventType,data);
+		dispatchThrottled(eventType,data);
 
 		if(children!=null)	broadcast(eventType,data);
 	}

@@ -142,7 +142,7 @@ public class GameFlowTest
 		GameState.kills=1;
 		GameState.misses=1;
 		level.remaining=1;
-		level.dispatchWithStack(300,new Enemy(level,new Track(0,0,0,0,5,false,4),0,150,0));
+		level.dispatchThrottled(300,new Enemy(level,new Track(0,0,0,0,5,false,4),0,150,0));
 		assertEquals(1,LevelScreen.state);
 		assertSame(Game.dialog,child(game(),TitleScreen.class));
 		// energy 40 x 25 + bombs 1 x 75 + precision (1 x 100 / 2) 50 x 25

@@ -166,7 +166,7 @@ public class LevelTest
 		LevelScreen level=throughBriefing();
 		level.removeChildByKey(0);
 		level.remaining=1;
-		level.dispatchWithStack(300,new Enemy(level,new Track(0,0,0,0,5,false,4),0,150,0));
+		level.dispatchThrottled(300,new Enemy(level,new Track(0,0,0,0,5,false,4),0,150,0));
 		assertEquals(2,LevelScreen.state);
 		play(4000);
 		assertEquals(2,LevelScreen.state);
