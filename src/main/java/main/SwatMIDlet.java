@@ -26,12 +26,12 @@ public class SwatMIDlet extends MIDlet
 
 		try
 		{
-			// After pauseApp has set paused, the next startApp calls game.pause() instead of
+			// After pauseApp has set paused, the next startApp calls game.resume() instead of
 			// start() and then clears the flag.
 			if(!paused)	game.start();
 			else
 			{
-				game.pause();
+				game.resume();
 				paused=false;
 			}
 		}
@@ -39,7 +39,7 @@ public class SwatMIDlet extends MIDlet
 	}
 	public void pauseApp()
 	{
-		game.resume();
+		game.pause();
 		paused=true;
 	}
 	public void destroyApp(boolean unconditional)

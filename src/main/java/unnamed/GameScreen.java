@@ -96,15 +96,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     public final void start() {
         // Runs the loop on the calling thread. This only returns when the thread is interrupted.
-        releaseResources();
+        startGame();
         run();
     }
 
-    public final void pause() {
+    public final void resume() {
         currentScreen.handleMessage(201, null);
     }
 
-    public final void resume() {
+    public final void pause() {
         try {
             currentScreen.handleMessage(200, null);
         } catch (Exception e) {}
@@ -370,7 +370,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         graphics.translate(-offsetX, -offsetY);
     }
 
-    private static void releaseResources() {
+    private static void startGame() {
         ResourceManager.start();
     }
 
