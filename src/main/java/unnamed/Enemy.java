@@ -33,9 +33,9 @@ public final class Enemy extends SpriteEntity
 	private int attack=-1;
 
 	/**
-	 * Each axis gets its own step from its own span, both at the same speed.
+	 * Each axis gets its own step from its own span, both over the same walk time (ms).
 	 */
-	public Enemy(Object owner,Track path,int sleepTicks,int speed,int shots)
+	public Enemy(Object owner,Track path,int sleepTicks,int walkTime,int shots)
 	{
 		super(owner);
 
@@ -58,8 +58,8 @@ public final class Enemy extends SpriteEntity
 		posX.setSeconds(startX);
 		posY.setSeconds(startY);
 
-		stepX=Assets.createTween(speed,10,(path.maxX-path.minX));
-		stepY=Assets.createTween(speed,10,(path.maxY-path.minY));
+		stepX=Assets.createTween(walkTime,10,(path.maxX-path.minX));
+		stepY=Assets.createTween(walkTime,10,(path.maxY-path.minY));
 
 		timer=new ElapsedTimer();
 
@@ -224,7 +224,7 @@ public final class Enemy extends SpriteEntity
 
 					sprite.setFrame(0);
 				}	break;
-				// Flips the frame every 100 timer units. onEnemyKilled is called on every other
+				// Flips the frame every 100 timer units. enemyFires is called on every other
 				// flip, each time toggle turns on.
 				case 2:
 				{
@@ -237,7 +237,7 @@ public final class Enemy extends SpriteEntity
 						if(toggle)	toggle=false;
 						else
 						{
-							((LevelScreen)parent).onEnemyKilled(this);
+							((LevelScreen)parent).enemyFires(this);
 
 							toggle=true;
 						}

@@ -202,10 +202,10 @@ public final class HelicopterBoss extends Scene {
 			case 2:
 				timer.tick();
 				// Fire turns on and off every 50 ticks; the parent, which must be a LevelScreen,
-				// is recharged only when fire turns off.
+				// takes a shot only when fire turns off.
 				if (timer.getElapsed() >= 50) {
 					if (firing) {
-						((LevelScreen)parent).rechargeEnergy();
+						((LevelScreen)parent).bossFires();
 						firing = false;
 					} else {
 						firing = true;

@@ -15,19 +15,19 @@ public final class LevelScreen extends Scene
 
     public int remaining;
     public int spawnInterval;
-    public int spawnDelay;
+    public int walkTime;
     private Image background;
     private Image hudBar;
     private Image digits;
     private Image mask;
     private int digitWidth;
     private int digitHeight;
-    private Gunner hud;
+    private Gunner gunner;
     private int barX;
     private Vector tracks;
     private DelayedEventScreen enemies;
     private Random random;
-    public int bonusThreshold;
+    public int shootDelay;
     private FlashLayer flashLayer;
     public ObjectList spriteManager;
     public int level;
@@ -55,7 +55,7 @@ public final class LevelScreen extends Scene
         addChild(spriteManager, 999, 0);
         hudBar = Assets.loadImage("/res/barra.png");
         digits = Assets.loadImage("/res/numeri.png");
-        hud = new Gunner(this);
+        gunner = new Gunner(this);
         // Centres the HUD bar horizontally on the canvas.
         barX = (GameScreen.canvasWidth - hudBar.getWidth()) / 2;
         // The digit strip holds ten glyphs side by side. Glyph n starts at x = n * digitWidth.
@@ -72,7 +72,7 @@ public final class LevelScreen extends Scene
             i = 0;
         // setupLevel() fills tracks and the sprite list, so both have to be created first.
         setupLevel(i);
-        addChild(hud, 1000, 0);
+        addChild(gunner, 1000, 0);
         flashLayer = new FlashLayer(this);
         addChild(flashLayer, 1001, 0);
         addChild(new HudPanel(this), 1002, 0);
@@ -206,7 +206,7 @@ public final class LevelScreen extends Scene
             {
                 timer.reset();
                 state = 3;
-                startTransition();
+                addBoss();
             }
             return;
 
@@ -312,7 +312,7 @@ public final class LevelScreen extends Scene
         background = null;
         hudBar = null;
         digits = null;
-        hud = null;
+        gunner = null;
         tracks = null;
         enemies = null;
         random = null;
@@ -330,7 +330,7 @@ public final class LevelScreen extends Scene
         // Spawn delay is spawnInterval / 2 plus a signed remainder of the same half, so it falls
         // strictly between 0 and spawnInterval. For example, 3000 gives 1500 + (-1499..1499),
         // which is 1..2999.
-        enemies.enqueue(new Enemy(this, (Track)tracks.elementAt(Math.abs(random.nextInt() % tracks.size())), bonusThreshold, spawnDelay, level / 9), spawnInterval / 2 + random.nextInt() % (spawnInterval / 2));
+        enemies.enqueue(new Enemy(this, (Track)tracks.elementAt(Math.abs(random.nextInt() % tracks.size())), shootDelay, walkTime, level / 9), spawnInterval / 2 + random.nextInt() % (spawnInterval / 2));
     }
 
     public final void unlockInput()
@@ -459,14 +459,14 @@ public final class LevelScreen extends Scene
         ((Game)parent).levelReady = true;
     }
 
-    private void startTransition()
+    private void addBoss()
     {
         addChildAt(new HelicopterBoss(this), 1898374, 0, childCount() - 3);
     }
 
-    public final void onEnemyKilled(Enemy enemy)
+    public final void enemyFires(Enemy enemy)
     {
-        // 0x3b9aca00 is one second in nanoseconds. A kill costs 1 s divided by the track speed;
+        // 0x3b9aca00 is one second in nanoseconds. A shot costs 1 s divided by the track speed;
         // for example, speed 5 costs 0.2 s.
         GameState.energy.subtractNanos(0x3b9aca00L / (long)enemy.track.count);
     }
@@ -475,7 +475,7 @@ public final class LevelScreen extends Scene
      * Removes half a second of energy and clamps it at 0. A value clamped this way never falls
      * below zero, so the game-over check in update() is not triggered by this path.
      */
-    public final void rechargeEnergy()
+    public final void bossFires()
     {
         GameState.energy.subtractNanos(0x3b9aca00L / 2L);
         if(GameState.energy.getSeconds() <= 0)
@@ -539,14 +539,14 @@ public final class LevelScreen extends Scene
         spawnInterval = 5000 - (i / 9) * 1000 - (500 - (i / 9) * 100) * (i % 9);
         if(spawnInterval < 2)
             spawnInterval = 2;
-        // The random extra delay is added only when its span is positive. Otherwise the delay
-        // is a flat 150.
+        // The random extra walk time is added only when its span is positive. Otherwise the
+        // walk takes a flat 150 ms.
         if(500 - (i % 9) * 50 - (i / 9) * 50 > 0)
-            spawnDelay = 150 + Math.abs(random.nextInt() % (500 - (i % 9) * 50 - (i / 9) * 50));
+            walkTime = 150 + Math.abs(random.nextInt() % (500 - (i % 9) * 50 - (i / 9) * 50));
         else
-            spawnDelay = 150;
+            walkTime = 150;
         // For example, i = 0 gives 2500 and i = 4 gives 2500 - 250 * 4 = 1500.
-        bonusThreshold = 2500 - (i / 9) * 500 - (250 - (i / 9) * 50) * (i % 9);
+        shootDelay = 2500 - (i / 9) * 500 - (250 - (i / 9) * 50) * (i % 9);
         // A new enemy queue is made per level and added at layer 0.
         enemies = new DelayedEventScreen(this);
         addChild(enemies, 0, 0);
@@ -763,7 +763,7 @@ public final class LevelScreen extends Scene
         // The whole wave is queued at once, using the same track choice and delay rule as
         // spawnEnemy().
         for(int k = 0; k < waveSize; k++)
-            enemies.enqueue(new Enemy(this, (Track)tracks.elementAt(Math.abs(random.nextInt() % tracks.size())), bonusThreshold, spawnDelay, i / 9), spawnInterval / 2 + random.nextInt() % (spawnInterval / 2));
+            enemies.enqueue(new Enemy(this, (Track)tracks.elementAt(Math.abs(random.nextInt() % tracks.size())), shootDelay, walkTime, i / 9), spawnInterval / 2 + random.nextInt() % (spawnInterval / 2));
 
         hudBar = Assets.scaleImage(hudBar, hudBar.getWidth(), hudBar.getHeight());
         // Play starts here; this runs after the constructor has set everything else up.

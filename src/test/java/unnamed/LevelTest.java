@@ -25,7 +25,7 @@ public class LevelTest
 	/** An enemy of that layer handed to the level as its queue hands them, walking in to (x,y). */
 	private static Enemy send(LevelScreen level,int x,int y,int walk,int layer)
 	{
-		Enemy enemy=new Enemy(level,new Track(x-walk,y,x,y,layer,false,4),level.bonusThreshold,150,0);
+		Enemy enemy=new Enemy(level,new Track(x-walk,y,x,y,layer,false,4),level.shootDelay,150,0);
 		level.handleMessage(302,enemy);
 		return enemy;
 	}
