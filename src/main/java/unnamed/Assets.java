@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Image;
 
 public final class Assets
 {
-	// Per-step increment that covers totalDistance at the given speed
-	public static TimeValue createTween(int speed,int distance,int totalDistance)
+	// Per-step increment that covers distance in duration ms, one step every stepTime ms
+	public static TimeValue createTween(int duration,int stepTime,int distance)
 	{
-		TimeValue time=new TimeValue();
-		TimeValue distVal=new TimeValue();
+		TimeValue step=new TimeValue();
+		TimeValue steps=new TimeValue();
 
-		time.setSeconds(totalDistance);
+		step.setSeconds(distance);
 
-		distVal.setSeconds(speed);
-		distVal.divideBySeconds(distance);
+		steps.setSeconds(duration);
+		steps.divideBySeconds(stepTime);
 
-		time.divideTime(distVal);
+		step.divideTime(steps);
 
-		return time;
+		return step;
 	}
 	/**
 	 * Returns null when the image cannot be created, so callers must check before drawing or

@@ -17,7 +17,7 @@ public final class TitleScreen2 extends Scene {
     private int selectedOption;
 
     /**
-     * Header slide step, built from 250 as the tween's first argument.
+     * Header slide step: the header's height in 250 ms.
      */
     private TimeValue slideSpeed = Assets.createTween(250, 10, headerImage.getHeight());
     private TimeValue headerY = new TimeValue();

@@ -102,7 +102,7 @@ public class RulesTest
 		assertEquals(3000000000L,value.nanos);
 		value.subtractNanos(4500000000L);
 		assertEquals(-1,value.getSeconds());
-		// 176 pixels at speed 2000 in steps of 10: 0.88 a step
+		// 176 pixels in 2000 ms, a step every 10 ms: 0.88 a step
 		assertEquals(880000000L,Assets.createTween(2000,10,176).nanos);
 
 		start();
