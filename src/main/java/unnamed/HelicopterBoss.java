@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class HelicopterBoss extends Scene {
 	//dichiarazione regioni di memoria per le immagini del modulo
 	private Image helicopterImage, bladeImage, bladeImage2,fireImage; 
-	private int state, initialOffset, initialY,stopX, hoverTicks, moveDistance, secondMoveDistance;
+	private int state, stopX, hoverTicks, entryTime, moveTime;
 	//contatore dei colpi subiti prima dello spostamento
 	private int cycleCount = 0;
 	//dichiarazione di visibilita elicottero
@@ -29,9 +29,9 @@ public final class HelicopterBoss extends Scene {
 	private TimeValue posX = new TimeValue();
 	private TimeValue posY = new TimeValue();
 	//dichiarazioni velocita riservate all' asse X
-	private TimeValue velocityX = new TimeValue();
+	private TimeValue velocityX;
 	//dichiarazione del passo di spostamento sull' asse Y
-	private TimeValue accelX = new TimeValue();
+	private TimeValue stepY = new TimeValue();
 	//dichiarazione della distanza da percorrere sull'asse X
 	private TimeValue targetOffset;
 	//dichiarazione dello spostamento casuale sull'asse Y
@@ -41,14 +41,12 @@ public final class HelicopterBoss extends Scene {
 	//dichiarazione di Sprite
 	private Sprite helicopterSprite;
 	//dichiarazione dell'energia del boss e del contatore delle esplosioni
-	private int health, shotCount;
+	private int health, explosionCount;
 	//dichiarazione dell' oggetto random per processi aleatori
 	private Random random;
 	//costruttore (1 parametro)
 	public HelicopterBoss(Object parent) {
 		super(parent);
-		posX.setSeconds(initialOffset);
-		posY.setSeconds(initialY);
 		//instanziamento oggetto  ElapsedTimer
 		timer = new ElapsedTimer();
 		//creazione Immagine di Helicopter
@@ -70,28 +68,22 @@ public final class HelicopterBoss extends Scene {
 		//Stato di partenza;
 		state = 0;
 		//parametro della velocita iniziale
-		moveDistance = 5000;
+		entryTime = 5000;
 		//impostazione di spostamento di secondo tipo
-		secondMoveDistance = 250;
+		moveTime = 250;
 		hoverTicks = 1000;
 		// Each counted hit takes 1, so 100 hits destroy the boss.
 		health = 100;
 		//definizione della velocita sull' asse X
-		velocityX = Assets.createTween(moveDistance, 10, 160);
+		velocityX = Assets.createTween(entryTime, 10, 160);
 		//definizione della distanza da percorrere
 		targetOffset = new TimeValue();
 		//definizione della distanza percorsa
 		travelled = new TimeValue();
 		//definizione dell' Offset di ritorno
 		returnOffset = new TimeValue();
-		//definizione di nuova istanza di TimeValue
-		accelX = new TimeValue();
-		//definizione posX coordinate della scena 
-		posX = new TimeValue();
 		//definizione di posX secondi
 		posX.setSeconds(240);
-		//definizione di posY istanza
-		posY = new TimeValue();
 		//definizione posizione sulle coordinate di Y
 		posY.setSeconds(30);
 		//fine del movimento
@@ -99,7 +91,7 @@ public final class HelicopterBoss extends Scene {
 		//definizione dell' oggetto relativo ai processi aleatori
 		random = new Random();
 		//definizione contatore esplosioni
-		shotCount = 0;
+		explosionCount = 0;
 	}
 
 	public final void handleMessage(int index, Object object) {
@@ -218,9 +210,9 @@ public final class HelicopterBoss extends Scene {
 				if (timer.getElapsed() >= 15) {
 					timer.reset();
 					// nextInt() % n can be negative, so explosions land at x offset -4 to 44 and y
-					// offset 11 to 39; shotCount gives each one a distinct child index.
-					addChild(new Explosion( this, posX.getSeconds() +20+random.nextInt()%25, posY.getSeconds() +25+random.nextInt()%15), shotCount++, 0);
-					if (shotCount >= 50) {
+					// offset 11 to 39; explosionCount gives each one a distinct child index.
+					addChild(new Explosion( this, posX.getSeconds() +20+random.nextInt()%25, posY.getSeconds() +25+random.nextInt()%15), explosionCount++, 0);
+					if (explosionCount >= 50) {
 						// exitRequested makes completeLevel and the removal happen once even if
 						// update runs again.
 						if (!exitRequested) {
@@ -241,7 +233,7 @@ public final class HelicopterBoss extends Scene {
 					posX.addTime(velocityX);
 					// posY changes only here and feeds explosion positions; the sprite keeps its
 					// current Y.
-					posY.addTime(accelX);
+					posY.addTime(stepY);
 				}
 				//se la velocita secondi e maggiore uguale a zero
 				if (velocityX.getSeconds() >= 0) {
@@ -273,7 +265,7 @@ public final class HelicopterBoss extends Scene {
 	@Override
 	public final void detach() {
 		super.detach();
-		accelX = null;
+		stepY = null;
 		velocityX = null;
 		posY = null;
 		posX = null;
@@ -294,7 +286,7 @@ public final class HelicopterBoss extends Scene {
 			if (cycleCount >= 5) {
 				state = 4;
 				cycleCount = 0;
-				velocityX = Assets.createTween(secondMoveDistance, 10, 50);
+				velocityX = Assets.createTween(moveTime, 10, 50);
 				// Same as aimX >= canvasWidth / 2: with the aim in the right half the boss moves
 				// left by aimX/2 (width 240, aim 180 gives -90); otherwise it moves right by half
 				// the gap to the right edge.
@@ -309,11 +301,11 @@ public final class HelicopterBoss extends Scene {
 						// At x 30 there is no span, and the offset is 0.
 						returnOffset.setSeconds(posX.getSeconds() == 30 ? 0 : Math.abs(random.nextInt() % (30 - posX.getSeconds())));
 					}
-					this.accelX.assign(returnOffset);
-					this.accelX.divideNanos(Math.abs(returnOffset.getSeconds())+1);
+					this.stepY.assign(returnOffset);
+					this.stepY.divideNanos(Math.abs(returnOffset.getSeconds())+1);
 				} else {
 					targetOffset.setSeconds((GameScreen.canvasWidth - Gunner.aimX)/2);
-					this.accelX.setSeconds(0);
+					this.stepY.setSeconds(0);
 				}
 				// Distance for the new move is measured from zero.
 				travelled.setSeconds(0);
@@ -322,11 +314,11 @@ public final class HelicopterBoss extends Scene {
 				cycleCount++;
 			}
 		}
-		// Entering destruction restarts shotCount, so the level completes after 50 explosions at
-		// 15-tick intervals; hits while it goes down change nothing.
+		// Entering destruction restarts explosionCount, so the level completes after 50 explosions
+		// at 15-tick intervals; hits while it goes down change nothing.
 		if (health <= 0 && state != 3) {
 			state = 3;
-			shotCount = 0;
+			explosionCount = 0;
 		}
 	}
 }
