@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -14,7 +12,7 @@ public final class Gunner extends Scene
 	private Image crosshairImage;
 	private Image pointImage;
 	private Image fireImage;
-	private Image bossImage;
+	private Image impactImage;
 	/**
 	 * These are static so other screens can read the aim point. WaveLevel places its explosions
 	 * from it.
@@ -23,9 +21,9 @@ public final class Gunner extends Scene
 	public static int aimY;
 	private int crosshairHalfW;
 	private int crosshairHalfH;
-	private int bossHalfW;
-	private int bossHalfH;
-	private TimeValue xStep;
+	private int impactHalfW;
+	private int impactHalfH;
+	private TimeValue aimStep;
 	private TimeValue xPosition;
 	private TimeValue yPosition;
 	private ElapsedTimer fireTimer;
@@ -41,9 +39,8 @@ public final class Gunner extends Scene
 		gunImage = Assets.loadImage("/res/arma.png");
 		crosshairImage = Assets.loadImage("/res/mirino.png");
 		fireImage = Assets.loadImage("/res/fuoco.png");
-		bossImage = Assets.loadImage("/res/fire_boss.png");
+		impactImage = Assets.loadImage("/res/fire_boss.png");
 		pointImage = Assets.loadImage("/res/point.PNG");
-		xStep = new TimeValue();
 		xPosition = new TimeValue();
 		yPosition = new TimeValue();
 		aimX = GameScreen.centerX - crosshairImage.getWidth() / 2;
@@ -51,21 +48,19 @@ public final class Gunner extends Scene
 		xPosition.setSeconds(aimX);
 		yPosition.setSeconds(aimY);
 		fireTimer = new ElapsedTimer();
-		new ElapsedTimer();
-		new Random();
 		crosshairHalfW = crosshairImage.getWidth() / 2;
 		crosshairHalfH = crosshairImage.getHeight() / 2;
-		bossHalfW = bossImage.getWidth() / 2;
-		bossHalfH = bossImage.getHeight() / 2;
+		impactHalfW = impactImage.getWidth() / 2;
+		impactHalfH = impactImage.getHeight() / 2;
 		// A single step, derived from the canvas width, moves the aim on both axes.
-		xStep = Assets.createTween(750, 10, GameScreen.canvasWidth);
+		aimStep = Assets.createTween(750, 10, GameScreen.canvasWidth);
 		pointerSprite = new Sprite(pointImage);
 		pointerSprite.setPosition(aimX - crosshairHalfW, aimY - crosshairHalfH);
 	}
 
-	public final void handleMessage(int p0, Object p1)
+	public final void handleMessage(int eventType, Object data)
 	{
-		super.handleMessage(p0, p1);
+		super.handleMessage(eventType, data);
 	}
 
 	public final void onFireRelease()
@@ -98,13 +93,13 @@ public final class Gunner extends Scene
 				{
 					case 0:
 						g.drawImage(fireImage, aimX + 3, aimY + 25, Graphics.LEFT | Graphics.TOP);
-						g.drawImage(bossImage, aimX - bossHalfW, aimY - bossHalfH, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(impactImage, aimX - impactHalfW, aimY - impactHalfH, Graphics.LEFT | Graphics.TOP);
 						break;
 
 					case 1:
 						g.drawImage(fireImage, aimX + 3, aimY + 25, Graphics.LEFT | Graphics.TOP);
 						g.drawImage(fireImage, aimX + 3, aimY + 25, Graphics.LEFT | Graphics.TOP);
-						g.drawImage(bossImage, aimX - bossHalfW, aimY - bossHalfH, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(impactImage, aimX - impactHalfW, aimY - impactHalfH, Graphics.LEFT | Graphics.TOP);
 						break;
 
 				}
@@ -158,7 +153,7 @@ public final class Gunner extends Scene
 		// next call clamps it. The other directions work the same way.
 		if (aimY > 78)
 		{
-			yPosition.subtractTime(xStep);
+			yPosition.subtractTime(aimStep);
 			aimY = yPosition.getSeconds();
 		}
 		else
@@ -174,7 +169,7 @@ public final class Gunner extends Scene
 	{
 		if (aimX < GameScreen.canvasWidth)
 		{
-			xPosition.addTime(xStep);
+			xPosition.addTime(aimStep);
 			aimX = xPosition.getSeconds();
 		}
 		else
@@ -188,7 +183,7 @@ public final class Gunner extends Scene
 	{
 		if (aimX > 0)
 		{
-			xPosition.subtractTime(xStep);
+			xPosition.subtractTime(aimStep);
 			aimX = xPosition.getSeconds();
 		}
 		else
@@ -207,7 +202,7 @@ public final class Gunner extends Scene
 	{
 		if (aimY < GameScreen.canvasHeight)
 		{
-			yPosition.addTime(xStep);
+			yPosition.addTime(aimStep);
 			aimY = yPosition.getSeconds();
 		}
 		else
@@ -246,15 +241,14 @@ public final class Gunner extends Scene
 				int count = GameState.entities.size();
 				for (int i = 0; i < count; i++)
 				{
-					Object current;
-					current = GameState.entities.elementAt(i);
-					if (((SpriteEntity) current).getSprite() != null)
+					SpriteEntity current = (SpriteEntity) GameState.entities.elementAt(i);
+					if (current.getSprite() != null)
 					{
-						if (hits(((SpriteEntity) current).getSprite()))
+						if (hits(current.getSprite()))
 						{
-							if (!((SpriteEntity) current).isDone())
+							if (!current.isDone())
 							{
-								((SpriteEntity) current).onHit();
+								current.onHit();
 								// At most one entity is hit per shot, and entities already done
 								// are passed over.
 								return;
@@ -290,7 +284,7 @@ public final class Gunner extends Scene
 		}
 	}
 
-	public final void onMessage(Object arg0)
+	public final void onMessage(Object message)
 	{
 	}
 
@@ -299,7 +293,7 @@ public final class Gunner extends Scene
 		super.detach();
 		gunImage = null;
 		crosshairImage = null;
-		xStep = null;
+		aimStep = null;
 		xPosition = null;
 		yPosition = null;
 		fireTimer = null;
