@@ -21,9 +21,7 @@ public final class Cursor extends Scene
 
 		xPos=new TimeValue();
 		yPos=new TimeValue();
-		step=new TimeValue();
-		// This replaces the TimeValue created just above. The step is the per-move offset for
-		// speed 2000 over distance 176.
+		// The step is the per-move offset that crosses 176 pixels in 2000 ms.
 		step=Assets.createTween(2000,10,176);
 
 		xPos.setSeconds(cursorX);

@@ -56,9 +56,6 @@ public final class GameState
 		entities=new Vector();
 
 		bombs=3;
-		score=0;
-
-		bombs=3;
 
 		System.gc();
 	}

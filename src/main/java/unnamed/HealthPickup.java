@@ -35,7 +35,6 @@ public final class HealthPickup extends SpriteEntity
 		// index is this pickup's slot in both healthSprites and healthPickups. The two vectors
 		// must stay in step.
 		index = GameState.healthSprites.size() - 1;
-		Assets.createTween(250, 10, this.x - 12);
 		targetY = Assets.createTween(250, 10, this.y - 10);
 		xPosition = new TimeValue();
 		yPosition = new TimeValue();

@@ -37,10 +37,6 @@ public final class MainMenu extends Scene
 		continueImage = Assets.loadImage("/res/continua.png");
 		infoImage = Assets.loadImage("/res/info.png");
 		quitImage = Assets.loadImage("/res/esci.png");
-		newGameStep = new TimeValue();
-		continueStep = new TimeValue();
-		infoStep = new TimeValue();
-		quitStep = new TimeValue();
 		newGameSlide = new TimeValue();
 		continueSlide = new TimeValue();
 		infoSlide = new TimeValue();

@@ -69,13 +69,10 @@ public final class MissionBriefingScreen extends Scene {
                 break;
         }
 
-        topPanelSpeed = new TimeValue();
         topPanelY = new TimeValue();
-        // The returned tween replaces the TimeValue created just above.
         topPanelSpeed = Assets.createTween(1000, 10, panelTop.getHeight());
         topPanelY.setSeconds(-panelTop.getHeight());
 
-        bottomPanelSpeed = new TimeValue();
         bottomPanelY = new TimeValue();
         bottomPanelSpeed = Assets.createTween(1000, 10, panelBottom.getHeight());
         bottomPanelY.setSeconds(208);
@@ -130,12 +127,10 @@ public final class MissionBriefingScreen extends Scene {
         termOffIcon1 = Assets.loadImage("/res/IconaTermOff.png");
         termOffIcon2 = Assets.loadImage("/res/IconaTermOff2.png");
 
-        topPanelSpeed = new TimeValue();
         topPanelY = new TimeValue();
         topPanelSpeed = Assets.createTween(1000, 10, panelTop.getHeight());
         topPanelY.setSeconds(-panelTop.getHeight());
 
-        bottomPanelSpeed = new TimeValue();
         bottomPanelY = new TimeValue();
         bottomPanelSpeed = Assets.createTween(1000, 10, panelBottom.getHeight());
         bottomPanelY.setSeconds(208);

@@ -48,7 +48,6 @@ public abstract class Scene
 				children=new Vector();
 				childKeys=new Vector();
 				childValues=new Vector();
-				Vector v=new Vector();
 			}
 			catch(Exception e)	{}
 		}
@@ -78,7 +77,6 @@ public abstract class Scene
 				children=new Vector();
 				childKeys=new Vector();
 				childValues=new Vector();
-				Vector v=new Vector();
 			}
 			catch(Exception e)	{}
 		}

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -54,8 +52,6 @@ public final class TextGrid
 		{
 		}
 		clearCells();
-		new Vector();
-		new Vector();
 	}
 
 	private void clearCells()
