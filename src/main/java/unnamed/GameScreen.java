@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -76,11 +75,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // this, the offsets become negative.
         canvasWidth = 176;
         canvasHeight = 208;
-
-        Display display = Display.getDisplay(this.midlet);
-        display.isColor();
-        display.numColors();
-        display.numAlphaLevels();
 
         graphics = getGraphics();
 
@@ -389,10 +383,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private void initKeys() {
         keyFire = getKeyCode(FIRE);
-        getKeyCode(UP);
-        getKeyCode(DOWN);
-        getKeyCode(LEFT);
-        getKeyCode(RIGHT);
 
         // Soft keys use fixed negative codes instead of a platform query.
         keySoftLeft = -6;

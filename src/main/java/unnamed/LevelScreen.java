@@ -278,12 +278,6 @@ public final class LevelScreen extends Scene
      */
     public final void onData(Object obj)
     {
-        Object obj1 = null;
-
-        if(enemies.getPendingCount() == 10)
-        {
-            enemies.getPendingCount();
-        }
         if(((Enemy)obj).track.active)
         {
             spawnEnemy();
@@ -425,7 +419,6 @@ public final class LevelScreen extends Scene
         timevalue.multiplyNanos(100L);
         // The +1 keeps a level with zero kills from dividing by zero.
         timevalue.divideNanos((long)(GameState.kills + 1));
-        System.currentTimeMillis();
         state = 1;
         priority = 0;
         int i = ((Game)parent).missionIndex + 1;
@@ -768,7 +761,6 @@ public final class LevelScreen extends Scene
         hudBar = Assets.scaleImage(hudBar, hudBar.getWidth(), hudBar.getHeight());
         // Play starts here; this runs after the constructor has set everything else up.
         state = 0;
-        System.currentTimeMillis();
         // Per-level counters feed the precision score in completeLevel().
         GameState.kills = 0;
         GameState.misses = 0;
@@ -778,7 +770,6 @@ public final class LevelScreen extends Scene
         GameState.explosionFrames[1] = Assets.loadImage("/res/expl2.png");
         GameState.explosionFrames[2] = Assets.loadImage("/res/expl3.png");
         GameState.explosionFrames[3] = Assets.loadImage("/res/expl4.png");
-        hudBar.getHeight();
     }
 
 }

@@ -147,7 +147,6 @@ public abstract class Scene
 			}	break;
 			case 101:
 			{
-				((Integer)data).intValue();
 				onKeyAction();
 			}	break;
 			case 103:		moveUp();		break;
