@@ -283,8 +283,8 @@ public final class LevelScreen extends Scene
             spawnEnemy();
             return;
         }
-        Track track;
-        (track = ((Enemy)obj).track).activate();
+        Track track = ((Enemy)obj).track;
+        track.activate();
         if(((Enemy)obj).loadFrames() != -1)
         {
             spriteManager.addScreen((Enemy)obj, track.count);
@@ -361,8 +361,8 @@ public final class LevelScreen extends Scene
         handleMessage(303, null);
         state = 4;
         priority = 0;
-        StringBuffer stringbuffer;
-        (stringbuffer = new StringBuffer()).append("\n\n\n\n\n\n     GAME OVER      ");
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append("\n\n\n\n\n\n     GAME OVER      ");
         recordStore = new RecordHelper("SWTRCSR");
         // Without an existing store only GAME OVER is shown, and no record is written.
         if(recordStore.exists())
@@ -372,16 +372,16 @@ public final class LevelScreen extends Scene
             if(recordStore.read(1) < GameState.score)
             {
                 Game.screenCode = 11;
-                stringbuffer.append((new StringBuffer()).append("\n\n Complimenti il tuo   nuovo record  e'  \n RECORD    ").append(GameState.score).append(" \n").toString());
+                stringbuffer.append("\n\n Complimenti il tuo   nuovo record  e'  \n RECORD    ").append(GameState.score).append(" \n");
                 recordStore.setRecord(1, Integer.toString(GameState.score));
-                Game.dialog = new TitleScreen((Game)parent, stringbuffer.toString(), false);
+                Game.dialog = new TitleScreen(parent, stringbuffer.toString(), false);
                 Game.dialog.passesInput = false;
                 Game.dialog.finish();
             } else
             {
                 Game.screenCode = 11;
-                stringbuffer.append((new StringBuffer()).append("\n\n PUNTEGGIO  ").append(GameState.score).append("\n\n RECORD     ").append(recordStore.read(1)).append(" \n").toString());
-                Game.dialog = new TitleScreen((Game)parent, stringbuffer.toString(), false);
+                stringbuffer.append("\n\n PUNTEGGIO  ").append(GameState.score).append("\n\n RECORD     ").append(recordStore.read(1)).append(" \n");
+                Game.dialog = new TitleScreen(parent, stringbuffer.toString(), false);
                 Game.dialog.passesInput = false;
                 Game.dialog.finish();
             }
@@ -389,7 +389,7 @@ public final class LevelScreen extends Scene
         } else
         {
             Game.screenCode = 11;
-            Game.dialog = new TitleScreen((Game)parent, stringbuffer.toString(), false);
+            Game.dialog = new TitleScreen(parent, stringbuffer.toString(), false);
             Game.dialog.passesInput = false;
             Game.dialog.finish();
         }
@@ -418,31 +418,31 @@ public final class LevelScreen extends Scene
         timevalue.setSeconds(GameState.misses);
         timevalue.multiplyNanos(100L);
         // The +1 keeps a level with zero kills from dividing by zero.
-        timevalue.divideNanos((long)(GameState.kills + 1));
+        timevalue.divideNanos(GameState.kills + 1);
         state = 1;
         priority = 0;
         int i = ((Game)parent).missionIndex + 1;
         // The bonus is scaled by the 1-based level number i. For example, with i = 2, energy 40, 1
         // bomb and precision 50, it is 40 * 50 + 1 * 150 + 50 * 50 = 4650.
         int j = GameState.energy.getSeconds() * (i * 25) + GameState.bombs * (i * 75) + timevalue.getSeconds() * (i * 25);
-        StringBuffer stringbuffer;
-        (stringbuffer = new StringBuffer()).append((new StringBuffer()).append(" LIVELLO COMPLETATO ====================\nEnergia    ").append(GameState.energy.getSeconds()).append("x").append(i * 25).append(("\n\nBombe      ")).append(GameState.bombs).append("x").append(i * 75).append("\n\nPrecisione ").append(timevalue.getSeconds()).append("x").append(i * 25).toString());
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append(" LIVELLO COMPLETATO ====================\nEnergia    ").append(GameState.energy.getSeconds()).append("x").append(i * 25).append("\n\nBombe      ").append(GameState.bombs).append("x").append(i * 75).append("\n\nPrecisione ").append(timevalue.getSeconds()).append("x").append(i * 25);
         // Every ninth level adds 20000 per block. For example, i = 9 adds 20000 and i = 18 adds
         // 40000.
         if(i % 9 == 0)
         {
-            stringbuffer.append((new StringBuffer()).append("\n\nExtra boss ").append(20000 * (i / 9)).toString());
+            stringbuffer.append("\n\nExtra boss ").append(20000 * (i / 9));
             j += 20000 * (i / 9);
         } else
         {
             stringbuffer.append("\n\n");
         }
-        stringbuffer.append((new StringBuffer()).append("\n\nBONUS      ").append(j).toString());
-        stringbuffer.append((new StringBuffer()).append("\n\nPUNTEGGIO  ").append(GameState.score).toString());
+        stringbuffer.append("\n\nBONUS      ").append(j);
+        stringbuffer.append("\n\nPUNTEGGIO  ").append(GameState.score);
         // The total shown is computed before the score is raised below, so the dialog shows the
         // old score plus the bonus.
-        stringbuffer.append((new StringBuffer()).append("\n====================TOTALE     ").append(j + GameState.score).toString());
-        Game.dialog = new TitleScreen((Scene)(parent), stringbuffer.toString());
+        stringbuffer.append("\n====================TOTALE     ").append(j + GameState.score);
+        Game.dialog = new TitleScreen(parent, stringbuffer.toString());
         Game.dialog.passesInput = false;
         ((Scene)parent).addChild(Game.dialog, 9999, 0);
         GameState.score += j;
@@ -461,7 +461,7 @@ public final class LevelScreen extends Scene
     {
         // 0x3b9aca00 is one second in nanoseconds. A shot costs 1 s divided by the track speed;
         // for example, speed 5 costs 0.2 s.
-        GameState.energy.subtractNanos(0x3b9aca00L / (long)enemy.track.count);
+        GameState.energy.subtractNanos(0x3b9aca00L / enemy.track.count);
     }
 
     /**
@@ -518,9 +518,9 @@ public final class LevelScreen extends Scene
         if(GameState.energy.getSeconds() >= 99)
             GameState.energy.setSeconds(99);
         
-        GameState.energyTens = (int) GameState.energy.getSeconds()/10;
-        GameState.energyOnes = (int) GameState.energy.getSeconds() -
-        							((int) GameState.energy.getSeconds()/10)*10;
+        GameState.energyTens = GameState.energy.getSeconds()/10;
+        GameState.energyOnes = GameState.energy.getSeconds() -
+        							(GameState.energy.getSeconds()/10)*10;
         
         GameState.enemiesLeft = waveSize;
         GameState.wave = waveSize;
