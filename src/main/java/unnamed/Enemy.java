@@ -141,7 +141,7 @@ public final class Enemy extends SpriteEntity
 			GameState.showEnemies(GameState.enemiesLeft);
 			GameState.score+=(track.count*75);
 			GameState.showScore(GameState.score);
-			GameState.misses++;
+			GameState.enemyHits++;
 		}
 	}
 	// Advances the enemy through walking, waiting, shooting, hit, blinking and removal

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GameState
 {
-	public static int level,ammo,kills,hits,combo,wave,misses,bombs,enemiesLeft,bonus,score;
+	public static int level,ammo,shotsFired,hits,combo,wave,enemyHits,bombs,enemiesLeft,bonus,score;
 	public static int ammoTens,ammoOnes,energyTens,energyOnes;
 	public static String scoreText,enemiesText;
 	public static TileSet tileSet,fontSmall;
@@ -41,7 +41,7 @@ public final class GameState
 	 */
 	public static void reset()
 	{
-		level=ammo=kills=hits=combo=wave=misses=bombs=enemiesLeft=bonus=score=0;
+		level=ammo=shotsFired=hits=combo=wave=enemyHits=bombs=enemiesLeft=bonus=score=0;
 
 		scoreText=null;
 		enemyImages=shotImages=null;

@@ -220,7 +220,7 @@ public final class Gunner extends Scene
 			if (fireFrame != 1) return;
 			if (GameState.ammo <= 0) return;
 			if (Game.vibrationEnabled) Display.getDisplay(Globals.midlet).vibrate(10);
-			GameState.kills++;
+			GameState.shotsFired++;
 			// healthSprites and healthPickups are parallel. Sprite i belongs to pickup i.
 			for (int i = 0; i < GameState.healthSprites.size(); i++)
 			{

@@ -415,10 +415,10 @@ public final class LevelScreen extends Scene
         removeChild(spriteManager);
         spriteManager = null;
         handleMessage(303, null);
-        timevalue.setSeconds(GameState.misses);
+        timevalue.setSeconds(GameState.enemyHits);
         timevalue.multiplyNanos(100L);
-        // The +1 keeps a level with zero kills from dividing by zero.
-        timevalue.divideNanos(GameState.kills + 1);
+        // The +1 keeps a level with no shots from dividing by zero.
+        timevalue.divideNanos(GameState.shotsFired + 1);
         state = 1;
         priority = 0;
         int i = ((Game)parent).missionIndex + 1;
@@ -762,8 +762,8 @@ public final class LevelScreen extends Scene
         // Play starts here; this runs after the constructor has set everything else up.
         state = 0;
         // Per-level counters feed the precision score in completeLevel().
-        GameState.kills = 0;
-        GameState.misses = 0;
+        GameState.shotsFired = 0;
+        GameState.enemyHits = 0;
         GameState.showScore(GameState.score);
         GameState.explosionFrames = new Image[4];
         GameState.explosionFrames[0] = Assets.loadImage("/res/expl1.png");

@@ -139,8 +139,8 @@ public class GameFlowTest
 		GameState.score=375;
 		GameState.energy.setSeconds(40);
 		GameState.bombs=1;
-		GameState.kills=1;
-		GameState.misses=1;
+		GameState.shotsFired=1;
+		GameState.enemyHits=1;
 		level.remaining=1;
 		level.dispatchThrottled(300,new Enemy(level,new Track(0,0,0,0,5,false,4),0,150,0));
 		assertEquals(1,LevelScreen.state);
