@@ -21,8 +21,8 @@ public final class Cursor extends Scene
 
 		xPos=new TimeValue();
 		yPos=new TimeValue();
-		// The step is the per-move offset that crosses 176 pixels in 2000 ms.
-		step=Assets.createTween(2000,10,176);
+		// The step is the per-move offset that crosses the canvas width in 2000 ms.
+		step=Assets.createTween(2000,10,GameScreen.canvasWidth);
 
 		xPos.setSeconds(cursorX);
 		yPos.setSeconds(cursorY);

@@ -75,7 +75,7 @@ public final class MissionBriefingScreen extends Scene {
 
         bottomPanelY = new TimeValue();
         bottomPanelSpeed = Assets.createTween(1000, 10, panelBottom.getHeight());
-        bottomPanelY.setSeconds(208);
+        bottomPanelY.setSeconds(GameScreen.canvasHeight);
 
         textPrinter = new TextGrid(GameState.tileSet, 168, 120, 2, 1);
 
@@ -133,7 +133,7 @@ public final class MissionBriefingScreen extends Scene {
 
         bottomPanelY = new TimeValue();
         bottomPanelSpeed = Assets.createTween(1000, 10, panelBottom.getHeight());
-        bottomPanelY.setSeconds(208);
+        bottomPanelY.setSeconds(GameScreen.canvasHeight);
 
         textPrinter = new TextGrid(GameState.tileSet, 168, 120, 2, 1);
 
