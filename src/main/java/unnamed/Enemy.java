@@ -8,15 +8,6 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Enemy extends SpriteEntity
 {
-	static
-	{
-		int[] sizesX1={-1,240,120};
-		int[] sizesY1={-1,98,49};
-		int[] sizesX2={-1,240,120};
-		int[] sizesY2={-1,98,49};
-		int[] sizesX3={318,240,120};
-		int[] sizesY3={104,78,39};
-	}
 	public Track track;
 	private Image sheet;
 	private Sprite sprite;
